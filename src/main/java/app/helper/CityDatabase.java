@@ -1,0 +1,163 @@
+package app.helper;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Environment;
+
+import io.onemore.h5.widget.tab.bean.RegionItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CityDatabase {
+	 private String dbPath = "";
+	 private SQLiteDatabase database;
+	 private Context context;
+
+	 private static CityDatabase instance;
+
+	 public static CityDatabase getInstance(Context context) {
+		 
+		 if (instance == null) {
+			 instance = new CityDatabase(context);
+			 
+		 }
+		 return instance;
+	 }
+
+	 private CityDatabase(Context context) {
+
+		 this.context = context;
+		 dbPath = "/data" + Environment.getDataDirectory().getAbsolutePath()
+				 + "/" + context.getPackageName() + "/";
+
+		 try {
+			 initDatabase();
+		 } catch (SQLiteException e) {
+		 }
+
+	 }
+
+	 @SuppressWarnings("resource")
+	private void initDatabase() {
+
+		 String dbFileName = dbPath + "city_v2.db";
+		 File dbFile = new File(dbFileName);
+		 // 判断数据库的文件是否存，如果不存则将其复制
+		 if (!dbFile.exists()) {
+			 try {
+				 copyDatabaseFromAssets();
+			 } catch (IOException e) {
+				 throw new Error("Error copying database");
+			 }
+		 }
+		 database = SQLiteDatabase.openDatabase(dbFileName, null,
+				 SQLiteDatabase.OPEN_READWRITE);
+	 }
+
+	 private void copyDatabaseFromAssets() throws IOException {
+
+		 InputStream is = context.getAssets().open("city_v2.db");
+		 String outFile = dbPath + "city_v2.db";
+		 OutputStream os = new FileOutputStream(outFile);
+		 byte[] buffer = new byte[1024];
+		 int length;
+		 while ((length = is.read(buffer)) > 0) {
+			 os.write(buffer, 0, length);
+		 }
+		 os.flush();
+		 os.close();
+		 is.close();
+	 }
+
+	 /**
+	  * get address region info
+	  */
+	 public List<RegionItem> getRegionList() {
+		 RegionItem provinceItem, cityItem, areaItem;
+
+		 Map<String, List<RegionItem>> cityMap = new HashMap<String, List<RegionItem>>();// map
+		 // city
+		 // for
+		 // area
+		 Cursor cur = database
+				 .rawQuery(
+						 "SELECT ctt.COUNTY,ctt.POS_ID,ctt.CITY FROM(SELECT ct.ID,ct.COUNTY,ct.POS_ID,ct.CITY FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.COUNTY ORDER BY ctt.ID", null);
+		 cur.moveToFirst();
+		 for (int i = 0, len = cur.getCount(); i < len; i++) {
+			 int k = 0;
+			 String areaName = cur.getString(k++);
+			 String areaId = cur.getString(k++);
+			 String cityName = cur.getString(k++);
+			 areaItem = new RegionItem(areaName, areaId, 2);
+			 List<RegionItem> areaList = cityMap.get(cityName);
+			 if (areaList == null || areaList.size() == 0) {
+				 areaList = new ArrayList<RegionItem>();
+				 areaList.add(new RegionItem("全部", "0", 2));
+			 }
+			 areaList.add(areaItem);
+			 cityMap.put(cityName, areaList);
+			 cur.moveToNext();
+		 }
+		 cur.close();
+
+		 Map<String, List<RegionItem>> provinceMap = new HashMap<String, List<RegionItem>>();
+		 Cursor cur2 = database
+				 .rawQuery(
+						 "SELECT ctt.CITY,ctt.POS_ID,ctt.PROVINCE FROM(SELECT ct.ID,ct.CITY,ct.POS_ID,ct.PROVINCE FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.CITY ORDER BY ctt.ID",
+						 null);
+		 cur2.moveToFirst();
+		 for (int i = 0, len = cur2.getCount(); i < len; i++) {
+			 int k = 0;
+			 String cityName = cur2.getString(k++);
+			 String cityId = cur2.getString(k++);
+			 String provinceName = cur2.getString(k++);
+			 List<RegionItem> areaList = cityMap.get(cityName);
+			 cityItem = new RegionItem(cityName, cityId, 1);
+			 cityItem.setList(areaList);
+			 List<RegionItem> cityList = provinceMap.get(provinceName);
+			 if (cityList == null || cityList.size() == 0) {
+				 cityList = new ArrayList<RegionItem>();
+				 cityList.add(new RegionItem("全部", "0", 1));
+			 }
+			 cityList.add(cityItem);
+			 provinceMap.put(provinceName, cityList);
+			 cur2.moveToNext();
+		 }
+		 cur2.close();
+		 List<RegionItem> provinceList = new ArrayList<RegionItem>();
+		 Cursor cur3 = database
+				 .rawQuery(
+						 "SELECT ctt.PROVINCE,SUBSTR(ctt.POS_ID,1,5) FROM(SELECT ct.ID,ct.POS_ID,ct.PROVINCE FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.PROVINCE ORDER BY ctt.ID",
+						 null);
+		 cur3.moveToFirst();
+		 for (int i = 0, len = cur3.getCount(); i < len; i++) {
+			 if (i == 0) {
+				 RegionItem item = new RegionItem("全部", "0", 0);
+				 provinceList.add(item);
+			 }
+			 int k = 0;
+			 String provinceName = cur3.getString(k++);
+			 String provinceId = cur3.getString(k++);
+			 List<RegionItem> cityList = provinceMap.get(provinceName);
+			 provinceItem = new RegionItem(provinceName, provinceId,
+					 0);
+			 provinceItem.setList(cityList);
+			 provinceList.add(provinceItem);
+			 cur3.moveToNext();
+		 }
+		 cur3.close();
+
+		 return provinceList;
+	 }
+
+}

@@ -1,0 +1,103 @@
+package app.jsbridge;
+
+import io.onemore.h5.bean.FooterItem;
+import io.onemore.h5.bean.JSCallBack;
+import io.onemore.h5.bean.TopMenu;
+import io.onemore.h5.bean.ViewPicBean;
+import io.onemore.h5.widget.tab.bean.TabViewRender;
+
+import java.util.List;
+
+public interface MainActivityView {
+  /**
+   * 更新标题
+   * @param title 标题内容
+   */
+  void setTitle(String title);
+
+  /**
+   * 获取当前URL
+   * @return 返回当前URL
+   */
+  String getCurrentUrl();
+
+  /**
+   * 获取token
+   * @return 返回token
+   */
+  String getToken();
+
+  /**
+   * 显示结果
+   * @param status 状态
+   * @param message 显示信息
+   */
+  void showResult(int status, String message);
+
+  /**
+   * 显示或者隐藏加载状态
+   * @param loading 为true时表示显示，为false时表示不显示
+   */
+  void setLoading(boolean loading);
+
+  /**
+   * 为JavaScript端提供获取地理位置的信息
+   * @param callback 回调函数
+   */
+  void getLocation(JSCallBack callback);
+
+  /**
+   * 调用摄像头扫码，并向JavaScript提供信息
+   * @param callback 回调函数
+   */
+  void scanQrCode(JSCallBack callback);
+
+  /**
+   * 向JavaScript端提供选择图片的请求
+   * @param callback 回调函数
+   */
+  void pickImage(JSCallBack callback);
+
+  /**
+   * 把某个url的cookie设置到当前WebView控件里
+   * @param currentUrl 当前的URL
+   * @param cookie cookie信息
+   */
+  void setCookie(String currentUrl, String cookie);
+
+  /**
+   * 设置Header
+   * @param menus 头部信息
+   */
+  void setTopMenus(List<TopMenu> menus);
+
+  /**
+   * 设置FooterItem,即底部item
+   * @param items 底部item信息
+   */
+  void setFooterItems(List<FooterItem> items);
+
+  /**
+   * 设置Page中的Tab
+   * @param tabs 页面的Tab的标签
+   */
+  void setTabs(List<TabViewRender> tabs);
+
+  /**
+   * 提供分享的方式
+   * @param title 标题
+   * @param content 具体内容
+   * @param imageLink 图片的链接地址
+   * @param callBack 返回的JS信息
+   * @param shareFrom 分享的位置
+   * @param resourceId 要分享的资源ID
+   */
+  void shareContent(String title, String content, String imageLink,
+      JSCallBack callBack, String shareFrom, String resourceId);
+
+  /**
+   * 给js提供查看大图的功能
+   */
+
+  void showPictures(ViewPicBean bean);
+}

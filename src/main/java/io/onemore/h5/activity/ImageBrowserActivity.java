@@ -1,0 +1,255 @@
+package io.onemore.h5.activity;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.n;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.c_2;
+import b.b.a.i;
+
+import c.a.a.ResourceDrawables;
+import c.a.a.ResourceIds;
+import c.a.a.ResourceLayouts;
+import c.a.a.activity.ActivityStack;
+
+/**
+ * 图片浏览
+ */
+public class ImageBrowserActivity extends Activity {
+
+
+    /**
+     * Class runs full screen with FLAG_SECURE; pages are swiped in the pager and the counter shows
+     * the page as position + 1 out of the URL count.
+     */
+    private ImageView closeButton;
+    private TextView pageCounter;
+    private TextView infoText;
+    private ImageView loadingView;
+    private ViewPager viewPager;
+
+    private int startIndex = -1;
+    /**
+     * Never empty, so the state array and the counter always cover at least one page; with no
+     * extras the counter reads "1/1".
+     */
+    private String[] imageUrls = new String[]{""};
+
+    /**
+     * Index of the page being shown; it is also stored as the pager's tag.
+     */
+    private int currentPosition = -1;
+
+    /**
+     * 图片是否加载完成的状态
+     */
+    private int[] loadedStates = null;
+
+    /**
+     * 隐藏加载条
+     */
+    private void hideLoading() {
+        cancelLoadingAnimation();
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * 加载状态重置
+     */
+    private void resetLoadedStates() {
+        // An entry counts as loaded only when it equals its own index; -1 marks it as not loaded.
+        for (int i = 0; i < loadedStates.length; i++) {
+            loadedStates[i] = -1;
+        }
+    }
+
+    /**
+     * 清除指定位置的状态
+     */
+    private void clearLoadedState(int position) {
+        loadedStates[position] = -1;
+    }
+
+    /**
+     * 取消加载条的动画
+     */
+    private void cancelLoadingAnimation() {
+        if (loadingView.getAnimation() != null) {
+            loadingView.getAnimation().cancel();
+        }
+    }
+
+    /**
+     * Without extras startIndex stays -1, and a value past the last URL also gives -1; the caller
+     * maps both to page 0.
+     */
+    private int getValidIndex() {
+        if (imageUrls == null || startIndex >= imageUrls.length) {
+            return -1;
+        } else {
+            return startIndex;
+        }
+    }
+
+
+    /***
+     * 图片正在加载
+     */
+    private void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setImageResource(ResourceDrawables.e);
+
+        ObjectAnimator anim = ObjectAnimator.ofFloat(loadingView, "rotation", 0f, 360f);
+        anim.setDuration(2000);
+        // -1 repeats the 2000 ms full turn without end.
+        anim.setRepeatCount(-1);
+        anim.start();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.push(this);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Keeps the images out of screenshots and off non-secure displays.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setContentView(ResourceLayouts.b);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            Intent intent = getIntent();
+            imageUrls = intent.getStringArrayExtra("images");
+            if (imageUrls == null || imageUrls.length == 0) {
+                imageUrls = new String[]{""};
+            }
+            startIndex = getIntent().getIntExtra("current", 0);
+        }
+
+        //初始化图片加载状态数组
+        loadedStates = new int[imageUrls.length];
+        resetLoadedStates();
+
+        pageCounter = (TextView) findViewById(ResourceIds.x);
+        infoText = (TextView) findViewById(ResourceIds.z);
+        infoText.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        loadingView = (ImageView) findViewById(ResourceIds.d);
+
+        closeButton = (ImageView) findViewById(ResourceIds.f);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+
+            }
+        });
+
+        viewPager = (ViewPager) findViewById(ResourceIds.w);
+        // 15 dp between pages in pixels, e.g. density 3.0 gives 45 px.
+        viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
+
+        viewPager.setAdapter(new n() {
+
+            @Override
+            public boolean h(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public int d() {
+                return imageUrls.length;
+            }
+
+            @Override
+            public void a(ViewGroup container, int position, Object object) {
+
+                // Resetting the entry makes the spinner show again when this page is revisited.
+                clearLoadedState(position);
+                container.removeView((View) object);
+            }
+
+            @Override
+            public Object g(ViewGroup container, int position) {
+                // A null or empty URL gets no view, so that page stays blank.
+                if (imageUrls[position] == null || "".equals(imageUrls[position])) {
+                    return null;
+                }
+
+                final c_2 photoView = new c_2(ImageBrowserActivity.this);
+                photoView.b0();
+                photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                i<Drawable> requestBuilder = b.b.a.c_2.t(ImageBrowserActivity.this).q(imageUrls[position]);
+                requestBuilder.r(com.bumptech.glide.load.p.e.c_2.h());
+                requestBuilder.k(photoView);
+                // The added view is also the returned key, which matches the identity check in h.
+                container.addView(photoView);
+                return photoView;
+            }
+        });
+
+        // Example: 3 URLs and "current" = 5 open page 0.
+        currentPosition = getValidIndex() == -1 ? 0 : startIndex;
+        viewPager.setCurrentItem(currentPosition);
+        viewPager.setTag(currentPosition);
+
+        // At start the spinner shows unless the first page is already marked loaded.
+        if (loadedStates[currentPosition] != currentPosition) {
+            showLoading();
+        }
+
+        pageCounter.setText("" + (currentPosition + 1) + "/" + imageUrls.length);
+        viewPager.b(new ViewPager.j() {
+
+            @Override
+            public void b(int state) {
+                // do nothing
+
+            }
+
+            @Override
+            public void a(int position, float offset, int offsetPixels) {
+                //do nothing
+            }
+
+            @Override
+            public void c(int position) {
+                if (loadedStates[position] != position) {
+                    showLoading();
+                } else {
+                    hideLoading();
+                }
+
+                currentPosition = position;
+                // Example: position 0 of 3 URLs shows "1/3".
+                pageCounter.setText("" + (position + 1) + "/" + imageUrls.length);
+                viewPager.setTag(Integer.valueOf(position));
+            }
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stopped before super.onDestroy so the spinner does not keep turning after teardown.
+        cancelLoadingAnimation();
+        super.onDestroy();
+
+    }
+}

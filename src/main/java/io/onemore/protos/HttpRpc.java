@@ -1,0 +1,131 @@
+package io.onemore.protos;
+
+import android.util.Log;
+
+import app.helper.HttpsHelper;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Message;
+import com.google.protobuf.RpcCallback;
+import com.google.protobuf.RpcChannel;
+import com.google.protobuf.RpcController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.UUID;
+
+public class HttpRpc {
+  private static String TAG = "HttpRpc";
+
+  /**
+   * Sends one request over a one-shot channel. done runs exactly once per call: a parsed reply, a
+   * status reply, or an error reply.
+   */
+  public static void call(final String strUrl, AppSessionBoard.AppSessionRequest request, HttpRpcCallback callback) {
+    RpcChannel channel = new RpcChannel() {
+      @Override
+      public void callMethod(Descriptors.MethodDescriptor method, RpcController controller, Message request, Message
+          responsePrototype, RpcCallback<Message> done) {
+        DataOutputStream dos = null;
+        DataInputStream dis = null;
+        HttpURLConnection connection = null;
+        try {
+          //打开服务连接
+          connection = HttpsHelper.openConnection(strUrl);
+
+          //设置RequestMethod
+          connection.setRequestMethod("POST");
+
+          //设置连接超时时间，读取超时时间
+          connection.setReadTimeout(10 * 60 * 1000);
+          // Connecting gives up after 20 s, while reading a slow reply may take up to 10 minutes
+          // (600000 ms).
+          connection.setConnectTimeout(20 * 1000);
+
+          //设置是否输出
+          connection.setDoOutput(true);
+          connection.setDoInput(true);
+
+
+          //通过Output将Message写到流里去了
+          byte[] datas = request.toByteArray();
+          dos = new DataOutputStream(connection.getOutputStream());
+          // Frame is a 4-byte big-endian length, then the message bytes; a 300-byte message goes
+          // out as 304 bytes.
+          dos.writeInt(datas.length);
+          dos.write(datas);
+          dos.flush();
+
+          //获取请求结果
+          int responseCode = connection.getResponseCode();
+
+          //如果返回值正常，数据在网络中是以流的形式得到服务端返回的数据
+          if (200 == responseCode) {
+            dis = new DataInputStream(connection.getInputStream());
+            // rev message
+
+            int length = dis.readInt();
+            // A negative length throws, which goes to the catch branch and produces a "400" reply.
+            if (length < 0) {
+              throw new IOException("Invalid response length: " + length);
+            }
+            int len = -1;
+            byte[] datas0 = new byte[1024];
+            // The length only sizes the first buffer, capped at 1024 bytes. The body is read to
+            // end of stream, so every byte after the prefix is parsed.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.min(length, datas0.length));
+            while ((len = dis.read(datas0)) != -1) {
+              baos.write(datas0, 0, len);
+            }
+            // Parsed as the type of responsePrototype; malformed bytes throw into the catch
+            // branch.
+            done.run(responsePrototype.newBuilderForType().mergeFrom(baos.toByteArray()).build());
+
+          } else {
+            // For a non-200 status, reply with the request's sequence and the status as text, e.g.
+            // "500".
+            AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
+            appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
+            appSessionAck.setResponseCode(String.valueOf(responseCode));
+            done.run(appSessionAck.build());
+          }
+
+        } catch (Exception e) {
+          Log.e(TAG, "Http RPC - ", e);
+          // Any exception gives code "400" with a fresh random sequence, so this reply cannot be
+          // matched to its request by sequence.
+          AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
+          appSessionAck.setSequence(UUID.randomUUID().toString());
+          appSessionAck.setResponseCode(String.valueOf(HttpURLConnection.HTTP_BAD_REQUEST));
+          done.run(appSessionAck.build());
+        } finally {
+          //关闭连接，释放资源
+          if (dos != null) {
+            // Close failures are ignored so the remaining resources are still released.
+            try {
+              dos.close();
+            } catch (IOException e) {
+            }
+          }
+          if (dis != null) {
+            try {
+              dis.close();
+            } catch (IOException e) {
+            }
+          }
+          if (connection != null) {
+            connection.disconnect();
+          }
+        }
+      }
+    };
+
+    AppSessionBoard.AppSessionRpcService.Stub rpcService = AppSessionBoard.AppSessionRpcService.newStub(channel);
+    // Passes a null controller; the stub routes invoke() through callMethod() above.
+    rpcService.invoke(null, request, callback);
+  }
+
+}
