@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -101,6 +102,37 @@ public class BitmapUtils {
             bitmap.recycle();
         }
         return newBitmap;
+    }
+
+    /**
+     * Decodes with the largest power-of-two inSampleSize that keeps the image at least width × height.
+     */
+    public static Bitmap decodeBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Writes the bitmap as JPEG; a null bitmap fails with IOException.
+     */
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("no bitmap to save: " + path);
+        }
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } finally {
+            out.close();
+        }
     }
 
 }

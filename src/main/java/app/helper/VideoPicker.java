@@ -11,7 +11,7 @@ import io.onemore.h5.bean.SelectVideoParams;
 
 public class VideoPicker {
 
-    public static void startVideoPicker(final Activity activity, final android.support.v4.app.i fragment,
+    public static void startVideoPicker(final Activity activity, final android.support.v4.app.Fragment fragment,
                                         final SelectVideoParams videoParams, String jsCallback) {
         if (PluginUpdater.isPluginInstalled("cc.juicyshare.mm.plugin.video", activity)) {
 

@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.webkit.JavascriptInterface;
@@ -20,7 +21,6 @@ import c.a.a.activity.ActivityStack;
 
 import app.helper.AttachmentManager;
 import app.helper.BaiduFaceLauncher;
-import app.helper.Base64Util;
 import app.helper.BitmapUtils;
 import app.helper.CameraUtils;
 import app.helper.CoordinateConverter;
@@ -156,7 +156,7 @@ public class JavaScriptAppFunction {
 
             byte[] result = byteArrayOutputStream.toByteArray();
 
-            base64FileString = Base64Util.encodeToString(result, 0);
+            base64FileString = Base64.encodeToString(result, 0);
         } catch (final Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -800,7 +800,7 @@ public class JavaScriptAppFunction {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.sendAppBroadcast(action);
+                activity.sendAction(action);
             }
         });
     }

@@ -147,7 +147,7 @@ public class ImagePreviewPopup extends PopupWindow {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 RequestBuilder<Drawable> request = Glide.with(activity).load(urls[position]);
                 request.transition(DrawableTransitionOptions.withCrossFade());
-                request.m(new RequestListener<Drawable>() {
+                request.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Neighbouring pages load in the background, so only the visible page's
@@ -195,7 +195,7 @@ public class ImagePreviewPopup extends PopupWindow {
         }
         indexText.setText((currentPosition + 1) + "/" + urls.length);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           Intent intent = new Intent();
           intent.setAction(BroadcastConstants.ACTION);
           intent.putExtra(BroadcastConstants.EXTRA_ACTION_TYPE, type);
-          localBroadcastManager.e(intent);
+          localBroadcastManager.sendBroadcast(intent);
       }
         
     }

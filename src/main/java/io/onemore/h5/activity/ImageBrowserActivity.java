@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import b.a.a.c_2;
-import b.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import c.a.a.ResourceDrawables;
 import c.a.a.ResourceIds;
@@ -165,20 +167,20 @@ public class ImageBrowserActivity extends Activity {
         // 15 dp between pages in pixels, e.g. density 3.0 gives 45 px.
         viewPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
 
-        viewPager.setAdapter(new n() {
+        viewPager.setAdapter(new PagerAdapter() {
 
             @Override
-            public boolean h(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public int d() {
+            public int getCount() {
                 return imageUrls.length;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
                 // Resetting the entry makes the spinner show again when this page is revisited.
                 clearLoadedState(position);
@@ -186,7 +188,7 @@ public class ImageBrowserActivity extends Activity {
             }
 
             @Override
-            public Object g(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // A null or empty URL gets no view, so that page stays blank.
                 if (imageUrls[position] == null || "".equals(imageUrls[position])) {
                     return null;
@@ -195,9 +197,9 @@ public class ImageBrowserActivity extends Activity {
                 final c_2 photoView = new c_2(ImageBrowserActivity.this);
                 photoView.b0();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                i<Drawable> requestBuilder = b.b.a.c_2.t(ImageBrowserActivity.this).q(imageUrls[position]);
-                requestBuilder.r(com.bumptech.glide.load.p.e.c_2.h());
-                requestBuilder.k(photoView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(ImageBrowserActivity.this).load(imageUrls[position]);
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                requestBuilder.into(photoView);
                 // The added view is also the returned key, which matches the identity check in h.
                 container.addView(photoView);
                 return photoView;
@@ -215,21 +217,21 @@ public class ImageBrowserActivity extends Activity {
         }
 
         pageCounter.setText("" + (currentPosition + 1) + "/" + imageUrls.length);
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // do nothing
 
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 //do nothing
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (loadedStates[position] != position) {
                     showLoading();
                 } else {

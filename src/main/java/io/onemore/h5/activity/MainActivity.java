@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import core.app.base.ResourceColors;
 import core.app.base.ResourceIds;
 import core.app.base.ResourceLayouts;
 import c.a.a.activity.ActivityStack;
 import c.a.a.activity.BaseActivity;
-import core.app.base.util.BitmapUtils;
+import app.helper.BitmapUtils;
 import app.helper.CameraUtils;
 import app.helper.DesCipher;
 import app.helper.FileTarget;
@@ -312,12 +312,12 @@ public class MainActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putInt("height", height);
-        webViewFragment.l1(bundle);
+        webViewFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.i(ResourceIds.container, webViewFragment);
+        transaction.replace(ResourceIds.container, webViewFragment);
 
-        transaction.e();
+        transaction.commit();
 
 
         if (items != null) {
@@ -337,15 +337,15 @@ public class MainActivity extends BaseActivity {
                     // set normal icon
                     View layout = tabHost.getTabWidget().getChildAt(i);
                     ((TextView) layout.findViewById(ResourceIds.title)).setTextColor(getResources().getColor(ResourceColors.tab_text_normal));
-                    c_2.u(ResourceUtils.getContext()).q(footerItems.get(i).getDefaultIcon()).k((ImageView) tabHost.getTabWidget().getChildAt(i).findViewById(ResourceIds.icon));
+                    Glide.with(ResourceUtils.getContext()).load(footerItems.get(i).getDefaultIcon()).into((ImageView) tabHost.getTabWidget().getChildAt(i).findViewById(ResourceIds.icon));
 
                     // set light icon
                     if (tabHost.getCurrentTabView().equals(tabHost.getTabWidget().getChildAt(i))) {
-                        c_2.u(ResourceUtils.getContext()).q(footerItems.get(i).getActiveIcon()).k((ImageView) tabHost.getCurrentTabView().findViewById(ResourceIds.icon));
+                        Glide.with(ResourceUtils.getContext()).load(footerItems.get(i).getActiveIcon()).into((ImageView) tabHost.getCurrentTabView().findViewById(ResourceIds.icon));
                         ((TextView) tabHost.getCurrentTabView().findViewById(ResourceIds.title)).setTextColor(getResources().getColor(ResourceColors.tab_text_active));
 
                         getWebViewFragment().setUrl(footerItems.get(i).getUrl());
-                        getWebViewFragment().loadUrl(footerItems.get(i).getUrl());
+                        getWebViewFragment().loadUrlWithLoading(footerItems.get(i).getUrl());
                     }
                 }
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
                 if (callback.getParams() != null) {
                     String params = "";
                     params = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
-                    webViewFragment.loadJavascript(params);
+                    webViewFragment.executeJs(params);
 
                 } else {
                     String params = "";
@@ -389,10 +389,10 @@ public class MainActivity extends BaseActivity {
 
                         params = "javascript:try{" + callback.getCallback() + "();}catch(e){}";
                     }
-                    webViewFragment.loadJavascript(params);
+                    webViewFragment.executeJs(params);
                 }
             } catch (Exception e) {
-                webViewFragment.loadJavascript("javascript:alert(" + JSON.toJSONString(String.valueOf(e.getMessage())) + ")");
+                webViewFragment.executeJs("javascript:alert(" + JSON.toJSONString(String.valueOf(e.getMessage())) + ")");
             }
         }
         callbacks.remove(getPageId());
@@ -656,15 +656,15 @@ public class MainActivity extends BaseActivity {
 
                 if (item.getUrl().equals(url)) {
                     title.setTextColor(getResources().getColor(ResourceColors.tab_text_active));
-                    c_2.u(ResourceUtils.getContext()).q(item.getActiveIcon()).k(icon);
+                    Glide.with(ResourceUtils.getContext()).load(item.getActiveIcon()).into(icon);
                 } else {
                     title.setTextColor(getResources().getColor(ResourceColors.tab_text_normal));
-                    c_2.u(ResourceUtils.getContext()).q(item.getDefaultIcon()).k(icon);
+                    Glide.with(ResourceUtils.getContext()).load(item.getDefaultIcon()).into(icon);
                 }
                 TabHost.TabSpec spec = tabHost.newTabSpec(item.getName()).setIndicator(view);
                 tabHost.addTab(spec, WebViewFragment.class, null);
 
-                tabHost.getTabWidget().getChildAt(i).setBackgroundColor(ResourceUtils.getColor(ResourceColors.tab_divider));
+                tabHost.getTabWidget().getChildAt(i).setBackgroundColor(ResourceUtils.getColor2(ResourceColors.tab_divider));
 
                 footerItems.add(item);
                 footerShown = Boolean.TRUE;
@@ -723,9 +723,9 @@ public class MainActivity extends BaseActivity {
                         jsCallback.setParams(JSON.toJSONString(videoParams));
 
                         if (restored) {
-                            webViewFragment.setPendingCallback(jsCallback);
+                            webViewFragment.setPageFinishCallBack(jsCallback);
                         } else {
-                            webViewFragment.executeCallback(jsCallback);
+                            webViewFragment.scanQrCode(jsCallback);
                         }
                     }
 
@@ -768,9 +768,9 @@ public class MainActivity extends BaseActivity {
                     JSCallBack jsCallback = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
                     jsCallback.setParams("'http://androidlocalimg" + file.getPath() + "'");
                     if (restored) {
-                        webViewFragment.setPendingCallback(jsCallback);
+                        webViewFragment.setPageFinishCallBack(jsCallback);
                     } else {
-                        webViewFragment.executeCallback(jsCallback);
+                        webViewFragment.scanQrCode(jsCallback);
                     }
                     Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:crop img=" + file.getPath());
                     return;
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity {
                             if (path != null) {
                                 FileTarget fileTarget = FileUtils.createImageFile(this, ".jpg");
                                 Bitmap tempBitmap = BitmapUtils.decodeBitmap(path, cropWidthFromAlbum, cropHeightFromAlbum);
-                                Bitmap bitmap = BitmapUtils.rotateBitmap(CameraUtils.getExifRotation(path), tempBitmap);
+                                Bitmap bitmap = BitmapUtils.rotate(tempBitmap, BitmapUtils.getExifRotation(path));
 
                                 try {
                                     BitmapUtils.saveBitmap(bitmap, fileTarget.getPath());
@@ -804,9 +804,9 @@ public class MainActivity extends BaseActivity {
                                 JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
                                 jsCallback1.setParams("'http://androidlocalimg" + fileTarget.getPath() + "'");
                                 if (restored) {
-                                    webViewFragment.setPendingCallback(jsCallback1);
+                                    webViewFragment.setPageFinishCallBack(jsCallback1);
                                 } else {
-                                    webViewFragment.executeCallback(jsCallback1);
+                                    webViewFragment.scanQrCode(jsCallback1);
                                 }
                                 Logger.info(MainActivity.class.getSimpleName(), "onActivityResult: pick img=" + fileTarget.getPath());
                                 return;
@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity {
                         CameraUtils.startCrop(this, null, FileUtils.getUriForFile(this, new File(fileUri)), cropWidth, cropHeight);
                     } else {
                         Bitmap tempBitmap = BitmapUtils.decodeBitmap(fileUri, cropWidth, cropHeight);
-                        Bitmap bitmap = BitmapUtils.rotateBitmap(CameraUtils.getExifRotation(fileUri), tempBitmap);
+                        Bitmap bitmap = BitmapUtils.rotate(tempBitmap, BitmapUtils.getExifRotation(fileUri));
                         try {
                             BitmapUtils.saveBitmap(bitmap, fileUri);
                         } catch (IOException e) {
@@ -845,9 +845,9 @@ public class MainActivity extends BaseActivity {
                         JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
                         jsCallback1.setParams("'http://androidlocalimg" + fileUri + "'");
                         if (restored) {
-                            webViewFragment.setPendingCallback(jsCallback1);
+                            webViewFragment.setPageFinishCallBack(jsCallback1);
                         } else {
-                            webViewFragment.executeCallback(jsCallback1);
+                            webViewFragment.scanQrCode(jsCallback1);
                         }
                         Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:take camera=" + autoCropImage);
 
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity {
 
         if (reloadFlags.get(getPageId()) != null) {
             reloadFlags.remove(getPageId());
-            getWebViewFragment().reload();
+            getWebViewFragment().onRefresh();
         }
         if (!footerShown) {
             if (footerItemList != null) {

@@ -28,7 +28,7 @@ class SessionRpcCallback extends HttpRpcCallback {
         res.setResponseResult(response.getResponseResult());
         String params = JSON.toJSONString(res);
         callBack.setParams(params);
-        Activity activity = fragment.v();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ReplyRunnable(this));
         }

@@ -36,9 +36,9 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.a.c_2;
-import b.b.a.q.i.f;
-import b.b.a.q.j.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ResourceColors;
 import app.ResourceDrawables;
@@ -124,7 +124,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     private int scrollPosition;
 
     private View createDivider() {
-        View divider = new View(v());
+        View divider = new View(getActivity());
         divider.setLayoutParams(getDividerLayoutParams());
         divider.setBackgroundColor(ResourceUtils.getColor2(ResourceColors.background));
         return divider;
@@ -139,14 +139,14 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void F0(Bundle outState) {
-        super.F0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.verbose("WebViewFragment", "onSaveInstanceState=" + outState);
         outState.putString("token", token);
         outState.putString("parentId", parentId);
@@ -200,23 +200,23 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         }
         webView.setWebChromeClient(new ChromeClient());
         webView.setWebViewClient(new WebClient());
-        jsBridge = new JavaScriptAppFunction((MainActivity) v(), this);
+        jsBridge = new JavaScriptAppFunction((MainActivity) getActivity(), this);
         webView.addJavascriptInterface(jsBridge, "app");
 
         MainActivityHolder presenter = PresenterHolder.getInstance().getPresenter();
         if (presenter != null) {
             try {
                 MainActivityHolder presenterCopy = presenter.getClass().newInstance();
-                presenterCopy.setMainActivity((MainActivity) v());
+                presenterCopy.setMainActivity((MainActivity) getActivity());
                 webView.addJavascriptInterface(presenterCopy, "appPlugin");
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
 
-        dbHelper = new JavascriptDbHelper((MainActivity) v());
+        dbHelper = new JavascriptDbHelper((MainActivity) getActivity());
         webView.addJavascriptInterface(dbHelper, "dbHelper");
         webView.setOnScrollChangeListener(new WebScrollListener());
         webView.setHorizontalScrollBarEnabled(false);
@@ -258,7 +258,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
 
     @Override
     public void showResult(int type, String text) {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MainActivity) {
             ((MainActivity) activity).setBottomBadge(type, text);
         }
@@ -326,15 +326,15 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     @Override
     public void setTitle(String paramsJson) {
         if (TextUtils.isEmpty(paramsJson)) {
-            Toast.makeText(C(), "无效参数", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "无效参数", Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("data", paramsJson);
-        Intent intent = new Intent(C(), QRImageActivity.class);
+        Intent intent = new Intent(getContext(), QRImageActivity.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        s1(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     converter.flattenTree(new Node("", 0), children);
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final NodeFilterView nodeView = new NodeFilterView(C());
+                    final NodeFilterView nodeView = new NodeFilterView(getContext());
                     nodeView.setDatas(children);
                     final int index = i;
                     nodeView.setOnSelectListener(new NodeFilterView.NodeSelectListener() {
@@ -433,7 +433,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     final List<Node> departments = dbHelper.getDepartments(paramNode, children);
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final NodeFilterView nodeView = new NodeFilterView(C());
+                    final NodeFilterView nodeView = new NodeFilterView(getContext());
                     nodeView.setDatas(departments);
                     final int index = i;
                     nodeView.setOnSelectListener(new NodeFilterView.NodeSelectListener() {
@@ -471,8 +471,8 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 } else if (render.getViewType().equals(TabViewRender.TabViewRenderTypes.REGION_VIEW.name())) {
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final RegionSelectView regionView = new RegionSelectView(C());
-                    new RegionLoadTask(C(), regionView).execute();
+                    final RegionSelectView regionView = new RegionSelectView(getContext());
+                    new RegionLoadTask(getContext(), regionView).execute();
                     final int index = i;
                     regionView.setOnSelectListener(new RegionSelectView.OnRegionSelectListener() {
                         @Override
@@ -512,7 +512,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     final String label = render.getLabel();
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final FilterFormView formView = new FilterFormView(C());
+                    final FilterFormView formView = new FilterFormView(getContext());
                     formView.setFields(render.getViewFieldList());
                     final int index = i;
                     formView.setOnSelectListener(new FilterFormView.OnSubmitListener() {
@@ -545,7 +545,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 } else if (render.getViewType().equals(TabViewRender.TabViewRenderTypes.LIST_VIEW.name())) {
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final FieldTabView listView = new FieldTabView(C());
+                    final FieldTabView listView = new FieldTabView(getContext());
                     listView.setDatas(render.getViewFieldList());
                     final int index = i;
                     listView.setOnSelectListener(new FieldTabView.FieldSelectListener() {
@@ -569,7 +569,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     final String label = render.getLabel();
                     final JSCallBack callBack = new JSCallBack();
                     callBack.setCallback(render.getCallback());
-                    final TagFilterView tagFilterView = new TagFilterView(C(), render.getTagTypes());
+                    final TagFilterView tagFilterView = new TagFilterView(getContext(), render.getTagTypes());
                     final int index = i;
                     tagFilterView.setOnSelectListener(new TagFilterView.TagConfirmListener() {
                         @Override
@@ -654,8 +654,8 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -685,10 +685,10 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     if (!TextUtils.isEmpty(topMenu.getName())) {
                         final MenuItem menuItem = barMenu.add(topMenu.getName());
                         if (!TextUtils.isEmpty(topMenu.getIcon())) {
-                            c_2.u(ResourceUtils.getContext()).q(topMenu.getIcon())
-                                    .h(new f<Drawable>() {
+                            Glide.with(ResourceUtils.getContext()).load(topMenu.getIcon())
+                                    .into(new SimpleTarget<Drawable>() {
                                         @Override
-                                        public void f(Drawable resource, d<? super Drawable> glideAnimation) {
+                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                             menuItem.setIcon(resource);
                                         }
                                     });
@@ -719,7 +719,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 }
             }
             Integer current = picBean.getCurrent();
-            ImagePreviewPopup popLayout = new ImagePreviewPopup(v(), imgUrls, current);
+            ImagePreviewPopup popLayout = new ImagePreviewPopup(getActivity(), imgUrls, current);
             popLayout.showAtLocation(createDivider().getRootView(), Gravity.TOP, 0, 0);
         }
     }
@@ -735,7 +735,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             scrollPosition = savedInstanceState.getInt("EXTRA_SCROLL_POSITION");
         } else {
             uuid = UUID.randomUUID().toString();
-            Bundle bundle = A();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 height = bundle.getInt("height", -1);
             }
@@ -752,19 +752,19 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         }
         expandTabView = (ExpandTabView) rootView.findViewById(ResourceIds.expandTabView);
         toolbar = (Toolbar) rootView.findViewById(ResourceIds.toolbar);
-        toolbar.setBackgroundColor(O().getColor(ResourceColors.primary));
-        final MainActivity activity = (MainActivity) v();
+        toolbar.setBackgroundColor(getResources().getColor(ResourceColors.primary));
+        final MainActivity activity = (MainActivity) getActivity();
         if (parentId != null || activity.getBackUrl() != null) {
             toolbar.setNavigationIcon(ResourceDrawables.backIcon);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (activity.getBackUrl() != null) {
-                        Intent intent = new Intent(v(), MainActivity.class);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.putExtra("url", activity.getBackUrl());
                         intent.putExtra("token", token);
                         intent.putExtra("databaseUrl", activity.getDatabaseUrl());
-                        v().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                     activity.finish();
                 }
@@ -782,7 +782,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Activity activity = v();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
@@ -809,7 +809,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     @Override
     public void setFooterItems(List<FooterItem> footerItems) {
         try {
-            FragmentActivity activity = v();
+            FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof MainActivity) {
                 ((MainActivity) activity).setFooterItems(footerItems, true);
             }
@@ -819,8 +819,8 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroy() {
+        super.onDestroy();
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -963,7 +963,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
 
         @Override
         public Bitmap getDefaultVideoPoster() {
-            return BitmapFactory.decodeResource(v().getResources(), ResourceDrawables.defaultVideoPoster);
+            return BitmapFactory.decodeResource(getActivity().getResources(), ResourceDrawables.defaultVideoPoster);
         }
 
         @Override

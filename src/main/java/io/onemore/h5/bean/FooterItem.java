@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.core.common.ResourceIds;
 import app.helper.ResourceUtils;
@@ -159,7 +159,7 @@ public class FooterItem implements Parcelable {
     public void setSelected(boolean active) {
         this.active = active;
         this.tvName.setEnabled(active);
-        c_2.u(ResourceUtils.getContext()).q(active ? getActiveIcon() : getDefaultIcon()).k(this.icon);
+        Glide.with(ResourceUtils.getContext()).load(active ? getActiveIcon() : getDefaultIcon()).into(this.icon);
     }
 
     public void setActivity(String activity) {

@@ -35,14 +35,14 @@ public class DateRangePickDialog extends DialogFragment {
 
         // The same tag is used for the lookup and for show, so a later call finds the dialog added
         // by an earlier one.
-        FragmentManager fm = activity.k();
+        FragmentManager fm = activity.getSupportFragmentManager();
 
         FragmentTransaction ft = fm.beginTransaction();
 
         Fragment dialog = fm.findFragmentByTag("mDateRangePickDialog");
 
         if (dialog != null) {
-            ft.h(dialog);
+            ft.remove(dialog);
         }
 
         DateRangePickDialog mDateRangePickDialog = new DateRangePickDialog();
@@ -53,15 +53,15 @@ public class DateRangePickDialog extends DialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = z1();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
 
-            v().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Width is 90% of the screen, for example 972px on a 1080px-wide display. Height wraps
             // the content.
             dialog.getWindow().setLayout(
@@ -86,15 +86,15 @@ public class DateRangePickDialog extends DialogFragment {
 
         View view = inflater.inflate(ResourceLayouts.dateRangePickDialog, container, false);
 
-        z1().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        z1().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
 
         // A window feature must be requested before the dialog's content is set, which is why this
         // is done while the view is created.
-        z1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        z1().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         startDateView = (TextView) view.findViewById(ResourceIds.startDate);
 
@@ -103,7 +103,7 @@ public class DateRangePickDialog extends DialogFragment {
             public void onClick(View v) {
                 // A new picker is made on each tap. A null initial date starts it at the current
                 // time, and the chosen text is written into this view.
-                DateTimePickerDialog dialog = new DateTimePickerDialog(C(), null, format);
+                DateTimePickerDialog dialog = new DateTimePickerDialog(getContext(), null, format);
                 dialog.show2(startDateView);
             }
         });
@@ -112,7 +112,7 @@ public class DateRangePickDialog extends DialogFragment {
         endDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DateTimePickerDialog dialog = new DateTimePickerDialog(C(), null, format);
+                DateTimePickerDialog dialog = new DateTimePickerDialog(getContext(), null, format);
                 dialog.show2(endDateView);
             }
         });
@@ -149,7 +149,7 @@ public class DateRangePickDialog extends DialogFragment {
                 }
 
                 // Runs on every confirm tap, whether or not the listener was called.
-                DateRangePickDialog.this.x1();
+                DateRangePickDialog.this.dismiss();
             }
         });
 
@@ -157,7 +157,7 @@ public class DateRangePickDialog extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DateRangePickDialog.this.x1();
+                DateRangePickDialog.this.dismiss();
             }
         });
 

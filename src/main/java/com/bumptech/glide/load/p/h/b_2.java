@@ -4,26 +4,27 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import b.b.a.s.h;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.u;
-import com.bumptech.glide.load.p.c.p;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Uses the Resources given at construction for every bitmap; options are ignored.
  */
-public class b_2 implements e<Bitmap, BitmapDrawable> {
+public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
     private final Resources a;
 
     public b_2(Resources resources) {
-        h.d(resources);
+        Preconditions.checkNotNull(resources);
         this.a = resources;
     }
 
     @Override
-    public u<BitmapDrawable> a(u<Bitmap> resource, i options) {
-        return p.g(a, resource);
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
+        return LazyBitmapDrawableResource.obtain(a, resource);
     }
 }

@@ -1,20 +1,24 @@
 package com.bumptech.glide.load.p.h;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.u;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
 /**
- * Builds the result from the buffer returned by gifData.c(); options are ignored.
+ * Builds the result from the buffer returned by gifData.getBuffer(); options are ignored.
  */
-public class d implements e<com.bumptech.glide.load.p.g.c_2, byte[]> {
+public class d implements ResourceTranscoder<GifDrawable, byte[]> {
 
     @Override
-    public u<byte[]> a(u<com.bumptech.glide.load.p.g.c_2> toTranscode, i options) {
-        com.bumptech.glide.load.p.g.c_2 gifData = toTranscode.c();
-        ByteBuffer byteBuffer = gifData.c();
-        return new com.bumptech.glide.load.p.d.b_2(b.b.a.s.a_2.c(byteBuffer));
+    public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
+        GifDrawable gifData = toTranscode.get();
+        ByteBuffer byteBuffer = gifData.getBuffer();
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }
 
 }

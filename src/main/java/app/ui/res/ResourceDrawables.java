@@ -1,0 +1,8 @@
+package app.ui.res;
+
+import io.onemore.h5.R;
+
+/** Drawables of io.onemore.h5.R, under the names its importers use. */
+public final class ResourceDrawables {
+    public static final int tabBackground = R.drawable.tab_background;
+}
