@@ -40,10 +40,10 @@ public class NodeFilterView extends RelativeLayout implements TabLifecycle {
         listView.setAdapter(adapter);
         resetButton = (Button) findViewById(ResourceIds.resetButton);
         confirmButton = (Button) findViewById(ResourceIds.confirmButton);
-        confirmButton.setOnClickListener(new OnClickListener() {
+        resetButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm button passes false as the first listener argument, and the reset
+                // The reset button passes false as the first listener argument, and the confirm
                 // button passes true.
                 showText = "部门";
                 adapter.clearChecked();
@@ -52,7 +52,7 @@ public class NodeFilterView extends RelativeLayout implements TabLifecycle {
                 }
             }
         });
-        resetButton.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showText = "部门";

@@ -47,13 +47,13 @@ public class TagFilterView extends RelativeLayout implements TabLifecycle {
         adapter = new TagTypeAdapter(context);
         adapter.setTagTypes(tagTypes);
         listView.setAdapter(adapter);
-        confirmButton.setOnClickListener(new OnClickListener() {
+        resetButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetSelection();
             }
         });
-        resetButton.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
