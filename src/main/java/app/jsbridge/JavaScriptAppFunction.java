@@ -525,6 +525,7 @@ public class JavaScriptAppFunction {
 
     }
 
+    @JavascriptInterface
     public boolean openGaoDeMap(double dlat, double dlon, String dname) {
         try {
             double[] gcj02 = CoordinateConverter.bd09ToGcj02(dlat, dlon);  // 百度转高德
