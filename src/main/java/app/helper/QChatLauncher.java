@@ -15,7 +15,7 @@ public class QChatLauncher {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("jsonUser", qChatParams.getJsonUser());
-                intent.setClassName(activity,qChatParams.getClzName());
+                intent.setClassName("cc.juicyshare.mm.plugin.qchat",qChatParams.getClzName());
                 activity.startActivity(intent);
             } catch (Exception e) {
                 ToastUtils.showToast(activity,e.getMessage());
