@@ -34,6 +34,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -70,6 +71,7 @@ import io.onemore.h5.bean.TreeNode;
 import io.onemore.h5.bean.ViewPicBean;
 import io.onemore.h5.widget.CustomSwipeRefreshLayout;
 import io.onemore.h5.widget.DateRangePickDialog;
+import io.onemore.h5.widget.DateTimePickerDialog;
 import io.onemore.h5.widget.ScrollWebView;
 import io.onemore.h5.widget.tab.ExpandTabView;
 import io.onemore.h5.widget.tab.FieldTabView;
@@ -670,7 +672,15 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void pickImage(JSCallBack jsCallBack) {
+    public void pickImage(final JSCallBack jsCallBack) {
+        new DateTimePickerDialog(getActivity(), null, jsCallBack.getParams()).show2(new TextView(getActivity()) {
+            @Override
+            protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+                if (text.length() > 0) {
+                    scanQrCode(new JSCallBack(jsCallBack.getCallback(), JSON.toJSONString(text.toString())));
+                }
+            }
+        });
     }
 
     @Override
