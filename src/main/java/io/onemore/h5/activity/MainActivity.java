@@ -344,8 +344,10 @@ public class MainActivity extends BaseActivity {
                         Glide.with(ResourceUtils.getContext()).load(footerItems.get(i).getActiveIcon()).into((ImageView) tabHost.getCurrentTabView().findViewById(ResourceIds.icon));
                         ((TextView) tabHost.getCurrentTabView().findViewById(ResourceIds.title)).setTextColor(getResources().getColor(ResourceColors.tab_text_active));
 
-                        getWebViewFragment().setUrl(footerItems.get(i).getUrl());
-                        getWebViewFragment().loadUrlWithLoading(footerItems.get(i).getUrl());
+                        if (!footerItems.get(i).getUrl().equals(url)) {
+                            getWebViewFragment().setUrl(footerItems.get(i).getUrl());
+                            getWebViewFragment().loadUrlWithLoading(footerItems.get(i).getUrl());
+                        }
                     }
                 }
 
@@ -635,6 +637,7 @@ public class MainActivity extends BaseActivity {
 
             footerItemList = items;
             tabHost.clearAllTabs();
+            currentPageIndex = 0;
 
 
             for (int i = 0; i < items.size(); i++) {
@@ -655,6 +658,7 @@ public class MainActivity extends BaseActivity {
                 item.setLayoutView(layout);
 
                 if (item.getUrl().equals(url)) {
+                    currentPageIndex = i;
                     title.setTextColor(getResources().getColor(ResourceColors.tab_text_active));
                     Glide.with(ResourceUtils.getContext()).load(item.getActiveIcon()).into(icon);
                 } else {
