@@ -2,10 +2,14 @@ package io.onemore.h5;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.jsbridge.JavaScriptAppFunction;
 import app.jsbridge.JavascriptDbHelper;
@@ -30,6 +34,14 @@ public final class PageHarness {
     }
 
     public static MainActivity start(Intent intent) {
+        // FileProvider keeps the first test's data-dir roots in a static cache; each test has its own data dir.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 

@@ -82,9 +82,6 @@ public class MediaJobsTest {
 
     @Before
     public void start() throws Exception {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         activity = PageHarness.start("http://localhost/page.html");
         app = PageHarness.app(activity);
         shadowOf(activity).clearNextStartedActivities();

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,10 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.jsbridge.JavaScriptAppFunction;
@@ -49,10 +46,6 @@ public class UpdateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the first test's data-dir roots in a static cache; each test has its own data dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = new AppServer(folder.getRoot(), 0);
         server.start();
         base = "http://127.0.0.1:" + server.getPort() + "/";
