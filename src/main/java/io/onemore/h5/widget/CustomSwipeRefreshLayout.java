@@ -4,13 +4,11 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
  * Pull-to-refresh around the page's WebView. The WebView counts as scrolled to the top at
- * scrollY 1 too, where ScrollWebView parks it when a touch starts at the top, and it is found
- * even when wrapped in other layouts.
+ * scrollY 1 too, where ScrollWebView parks it when a touch starts at the top.
  */
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -24,23 +22,8 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        WebView webView = findWebView(this);
-        return webView != null ? webView.getScrollY() > 1 : super.canChildScrollUp();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        // The page's WebView is the last child, after the layout's own progress circle.
+        View child = getChildAt(getChildCount() - 1);
+        return child instanceof WebView ? child.getScrollY() > 1 : super.canChildScrollUp();
     }
 }
