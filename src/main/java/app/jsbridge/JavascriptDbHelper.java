@@ -48,17 +48,20 @@ public class JavascriptDbHelper {
                 return;
             }
             sqLiteDatabase.beginTransaction();
-            sqLiteDatabase.delete(DatabaseHelper.departmentTable, null, null);
-            for (Department dept : departments) {
-                ContentValues values = new ContentValues();
-                values.put("id", dept.getId());
-                values.put("name", dept.getName());
-                values.put("parent_id", dept.getParentId());
-                values.put("sort_id", dept.getSortId());
-                sqLiteDatabase.insert(DatabaseHelper.departmentTable, null, values);
+            try {
+                sqLiteDatabase.delete(DatabaseHelper.departmentTable, null, null);
+                for (Department dept : departments) {
+                    ContentValues values = new ContentValues();
+                    values.put("id", dept.getId());
+                    values.put("name", dept.getName());
+                    values.put("parent_id", dept.getParentId());
+                    values.put("sort_id", dept.getSortId());
+                    sqLiteDatabase.insert(DatabaseHelper.departmentTable, null, values);
+                }
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
             }
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             ToastUtils.getInstance(activity).showMessage(e.getMessage());
             Logger.error(TAG, "", e);
@@ -83,15 +86,16 @@ public class JavascriptDbHelper {
 
     /**
      * <p>
-     * 查询list<map<k, v>>，用JSON.toJSONStringWithDateFormat()将list<map<k, v>>转换为string
+     * 查询list<map<k, v>>，用JSON.toJSONStringWithDateFormat()将list<map<k, v>>转换为string；查询出错时返回空字符串
      */
     @JavascriptInterface
     public String select(String sql) {
         List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
         String s = "";
+        Cursor c = null;
         try {
             Logger.verbose(TAG, "----queryListMap----" + sql);
-            Cursor c = sqLiteDatabase.rawQuery(sql, new String[]{});
+            c = sqLiteDatabase.rawQuery(sql, new String[]{});
             // 获取database Column size
             int size = c.getColumnCount();
             while (c.moveToNext()) {
@@ -100,10 +104,10 @@ public class JavascriptDbHelper {
                     int type = c.getType(i);
                     switch (type) {
                         case Cursor.FIELD_TYPE_FLOAT:
-                            map.put(c.getColumnName(i), c.getFloat(i));
+                            map.put(c.getColumnName(i), c.getDouble(i));
                             break;
                         case Cursor.FIELD_TYPE_INTEGER:
-                            map.put(c.getColumnName(i), c.getInt(i));
+                            map.put(c.getColumnName(i), c.getLong(i));
                             break;
                         case Cursor.FIELD_TYPE_STRING:
                             map.put(c.getColumnName(i), c.getString(i));
@@ -118,10 +122,14 @@ public class JavascriptDbHelper {
                 }
                 mapList.add(map);
             }
-            c.close();
         } catch (Exception e) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             Logger.error(TAG, "", e);
+            return s;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         s = JSON.toJSONStringWithDateFormat(mapList, "yyyy-MM-dd HH:mm:ss");
         return s;

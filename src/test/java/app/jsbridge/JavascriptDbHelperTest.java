@@ -49,8 +49,16 @@ public class JavascriptDbHelperTest {
         db.execSQL("INSERT INTO typed VALUES (7, 2.5, '7', NULL, x'00')");
         assertRows("[{\"i\":7,\"r\":2.5,\"s\":\"7\"}]", "SELECT * FROM typed");
 
-        assertEquals("[]", db.select("SELECT * FROM nowhere"));
+        assertEquals("", db.select("SELECT * FROM nowhere"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no such table"));
+    }
+
+    @Test
+    public void selectKeepsLongAndDoubleValuesAndAnEmptyResultIsAnEmptyList() {
+        table("wide", "t INTEGER, lon REAL");
+        db.execSQL("INSERT INTO wide VALUES (1700000000000, 114.305678)");
+        assertRows("[{\"t\":1700000000000,\"lon\":114.305678}]", "SELECT * FROM wide");
+        assertEquals("[]", db.select("SELECT * FROM wide WHERE t = 0"));
     }
 
     @Test
@@ -70,5 +78,13 @@ public class JavascriptDbHelperTest {
 
         db.saveDepartments("not json");
         assertRows(rows, "SELECT * FROM department");
+    }
+
+    @Test
+    public void saveDepartmentsThatFailsLeavesNoTransactionOpen() {
+        assertTrue(db.execSQL("DROP TABLE department"));
+        db.saveDepartments("[{\"id\":1,\"name\":\"销售\",\"parentId\":0,\"sortId\":1}]");
+        assertFalse(db.sqLiteDatabase.inTransaction());
+        table("department", "id INTEGER PRIMARY KEY, name TEXT, parent_id INTEGER, sort_id INTEGER");
     }
 }
