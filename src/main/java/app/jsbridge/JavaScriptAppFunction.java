@@ -2,7 +2,9 @@ package app.jsbridge;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -53,6 +55,8 @@ import io.onemore.h5.widget.tab.bean.TabViewRender;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class JavaScriptAppFunction {
@@ -74,7 +78,30 @@ public class JavaScriptAppFunction {
     }
 
     private boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 页面可访问的本地文件：只限应用自己写入的 files、cache 目录及外部存储上的应用目录
+     */
+    public static boolean isAppFile(Context context, File file) {
+        try {
+            String path = file.getCanonicalPath();
+            for (File dir : new File[]{context.getFilesDir(), context.getCacheDir(),
+                    context.getExternalFilesDir(null), context.getExternalCacheDir()}) {
+                if (dir != null && path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return false;
     }
 
     public static final int REQ_CAMERA = 77;
@@ -96,16 +123,21 @@ public class JavaScriptAppFunction {
     }
 
     @JavascriptInterface
-    public void alert(String message) {
-        try {
-            Log.d(TAG, "alert:" + message);
-            MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.show();
-            messageDialog.hideCancelButton();
-            messageDialog.setMessage(message);
-        } catch (Exception e) {
-            ToastUtils.showToast(activity, e.getMessage());
-        }
+    public void alert(final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Log.d(TAG, "alert:" + message);
+                    MessageDialog messageDialog = new MessageDialog(activity);
+                    messageDialog.show();
+                    messageDialog.hideCancelButton();
+                    messageDialog.setMessage(message);
+                } catch (Exception e) {
+                    ToastUtils.showToast(activity, e.getMessage());
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -145,13 +177,20 @@ public class JavaScriptAppFunction {
         String base64FileString = "";
         try {
             File file = new File(fileSrc);
+            if (!isAppFile(activity, file)) {
+                throw new FileNotFoundException(fileSrc);
+            }
             FileInputStream inputFile = new FileInputStream(file);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int n = 0;
-            while ((n = inputFile.read(buffer)) != -1) {
-                byteArrayOutputStream.write(buffer, 0, n);
+            try {
+                while ((n = inputFile.read(buffer)) != -1) {
+                    byteArrayOutputStream.write(buffer, 0, n);
+                }
+            } finally {
+                inputFile.close();
             }
 
             byte[] result = byteArrayOutputStream.toByteArray();
@@ -288,7 +327,7 @@ public class JavaScriptAppFunction {
     public void deleteFile(final String fileNameOrPath) {
         if (!TextUtils.isEmpty(fileNameOrPath)) {
             File file = new File(fileNameOrPath);
-            if (file.exists()) {
+            if (file.exists() && isAppFile(activity, file)) {
                 file.delete();
             }
         }
@@ -471,7 +510,7 @@ public class JavaScriptAppFunction {
 
     @JavascriptInterface
     public boolean openActivity(final String className, final String jsonParams) {
-        if (TextUtils.isEmpty(className) && TextUtils.isEmpty(jsonParams)) {
+        if (TextUtils.isEmpty(className)) {
             return false;
         } else {
             activity.runOnUiThread(new Runnable() {
@@ -693,7 +732,7 @@ public class JavaScriptAppFunction {
             if (fileName != null && fileName.startsWith("http://androidlocalimg")) {
                 String localImage = fileName.replace("http://androidlocalimg", "");
                 File file = new File(localImage);
-                if (file.exists()) {
+                if (file.exists() && isAppFile(activity, file)) {
                     Bitmap bitmap = BitmapUtils.decodeSampled(localImage.replace("http://androidlocalimg", ""), 100 * 1024);
                     bitmap = BitmapUtils.rotate(bitmap, BitmapUtils.getExifRotation(localImage.replace("http://androidlocalimg", ""))); //防止拍照后图片自动旋转
                     BitmapFactory.Options option = new BitmapFactory.Options();
@@ -1030,6 +1069,9 @@ public class JavaScriptAppFunction {
                 file.delete();
             }
 
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);

@@ -63,8 +63,11 @@ public class SessionRpcTest {
         MainActivity activity = PageHarness.start("http://127.0.0.1/page.html");
         File photo = new File(activity.getFilesDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[1234]);
+        File other = folder.newFile("other.jpg");
+        Files.write(other.toPath(), new byte[99]);
         String files = "[{\"fieldName\":\"photos\",\"items\":[{\"file\":\"http://androidlocalimg" + photo.getPath()
-                + "\",\"type\":\"jpg\"},{\"file\":\"/no/such.jpg\",\"type\":\"jpg\"}]}]";
+                + "\",\"type\":\"jpg\"},{\"file\":\"/no/such.jpg\",\"type\":\"jpg\"},{\"file\":\"" + other.getPath()
+                + "\",\"type\":\"jpg\"}]}]";
         PageHarness.app(activity).postData(url, "dev1", "order/save", "{\"callback\":\"onPosted\"}", "hello", files);
         String prefix = "javascript:try{onPosted(";
         long deadline = System.currentTimeMillis() + 20000;

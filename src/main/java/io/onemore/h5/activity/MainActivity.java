@@ -259,7 +259,6 @@ public class MainActivity extends BaseActivity {
 
         } else {
             pageId = UUID.randomUUID().toString().replace("-", "");
-            height = getIntent().getIntExtra("height", -1);
 
             url = getIntent().getStringExtra("url");
             backUrl = getIntent().getStringExtra("backUrl");
@@ -411,6 +410,16 @@ public class MainActivity extends BaseActivity {
             }
         }
         return JSON.toJSONString(value);
+    }
+
+    /**
+     * 两个地址是否属于同一服务器（协议、主机、端口都相同）
+     */
+    private static boolean sameServer(String address, String pageUrl) {
+        Uri a = Uri.parse(address);
+        Uri b = Uri.parse(pageUrl);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && TextUtils.equals(a.getScheme(), b.getScheme()) && a.getPort() == b.getPort();
     }
 
     /**
@@ -747,7 +756,7 @@ public class MainActivity extends BaseActivity {
                     if (bundle.getInt("result_type") == 1) {
 
                         String s = bundle.getString("result_string");
-                        if (!TextUtils.isEmpty(s) && s.startsWith("http")) {
+                        if (!TextUtils.isEmpty(s) && s.startsWith("http") && sameServer(s.replace("\"", ""), url)) {
 
                             Intent intent = new Intent(this, MainActivity.class);
                             intent.putExtra("url", s.replace("\"", ""));
@@ -954,7 +963,7 @@ public class MainActivity extends BaseActivity {
             reloadFlags.remove(getPageId());
         }
 
-        if (bound) {
+        if (locConnection != null) {
             unbindService(locConnection);
             bound = false;
             Logger.verbose(MainActivity.class.getSimpleName(), "unbind LocService.");

@@ -195,7 +195,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             settings.setDisplayZoomControls(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
@@ -303,10 +303,14 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             if (TextUtils.isEmpty(deviceId)) {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) mainActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-                if (telephonyManager.getDeviceId() == null) {
+                try {
+                    if (telephonyManager.getDeviceId() == null) {
+                        deviceId = UUID.randomUUID().toString().toUpperCase();
+                    } else {
+                        deviceId = telephonyManager.getDeviceId();
+                    }
+                } catch (SecurityException e) {
                     deviceId = UUID.randomUUID().toString().toUpperCase();
-                } else {
-                    deviceId = telephonyManager.getDeviceId();
                 }
                 PreferenceUtils.putPreference(mainActivity.getApplicationContext(), "deviceId", deviceId);
             }
@@ -635,12 +639,17 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             filePath = filePath.replace("http://androidlocalimg", "");
                         }
                         File localFile = new File(filePath);
-                        if (!localFile.exists()) {
+                        if (!localFile.exists() || !JavaScriptAppFunction.isAppFile(getActivity(), localFile)) {
                             continue;
                         }
                         try {
                             item1.setType(fileItem.getType());
-                            item1.setFile(ByteString.readFrom(new FileInputStream(filePath)));
+                            FileInputStream input = new FileInputStream(filePath);
+                            try {
+                                item1.setFile(ByteString.readFrom(input));
+                            } finally {
+                                input.close();
+                            }
                             itemList.add(item1.build());
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -925,10 +934,13 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     Logger.error("WebViewFragment", "shouldInterceptRequest:", e);
                 }
             } else if (url.startsWith("http://androidlocalimg")) {
-                //本地图片通过该前缀映射到文件路径
+                //本地图片通过该前缀映射到应用目录下的文件路径
+                File file = new File(url.replace("http://androidlocalimg", ""));
+                if (!JavaScriptAppFunction.isAppFile(view.getContext(), file)) {
+                    return new WebResourceResponse("image/png", null, null);
+                }
                 try {
-                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(
-                            new File(url.replace("http://androidlocalimg", ""))));
+                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(file));
 
                 } catch (FileNotFoundException e) {
                     return new WebResourceResponse("image/png", null, null);
@@ -949,9 +961,12 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     Logger.error("WebViewFragment", "shouldInterceptRequest:", e);
                 }
             } else if (url.startsWith("http://androidlocalimg")) {
+                File file = new File(url.replace("http://androidlocalimg", ""));
+                if (!JavaScriptAppFunction.isAppFile(view.getContext(), file)) {
+                    return new WebResourceResponse("image/png", null, null);
+                }
                 try {
-                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(
-                            new File(url.replace("http://androidlocalimg", ""))));
+                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(file));
 
                 } catch (FileNotFoundException e) {
                     return new WebResourceResponse("image/png", null, null);

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
@@ -21,7 +23,6 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.helper.PreferenceUtils;
 import app.helper.WifiHelper;
@@ -57,20 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<File> made = new ArrayList<>();
 
     @Before
     public void clearAppSingletons() throws Exception {
         ActivityStack.getActivities().clear();
         setStatic(WifiHelper.class, "instance");
         setStatic(LocalBroadcastManager.class, "mInstance");
-    }
-
-    @After
-    public void removeInstalledApps() {
-        for (int i = made.size() - 1; i >= 0; i--) {
-            made.get(i).delete();
-        }
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {
@@ -100,15 +91,13 @@ public class DeviceJobsTest {
         return script.substring(head.length(), script.length() - ");}catch(e){}".length());
     }
 
-    /** Makes the folder by which the bridge sees an app as installed. */
+    /** Installs an app as the package manager lists it. */
     private void install(String pkg) {
-        File dir = new File("/data/data/" + pkg);
-        List<File> missing = new ArrayList<>();
-        for (File f = dir; f != null && !f.exists(); f = f.getParentFile()) {
-            missing.add(0, f);
-        }
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        made.addAll(missing);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** Starts a page without the location permission, past its permission request. */

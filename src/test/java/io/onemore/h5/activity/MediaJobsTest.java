@@ -233,6 +233,22 @@ public class MediaJobsTest {
         assertEquals("", app.base64File(png.getPath()));
     }
 
+    @Test
+    public void onlyFilesInTheAppsOwnFoldersReachThePage() throws Exception {
+        File memo = new File(activity.getCacheDir(), "memo.amr");
+        Files.write(memo.toPath(), new byte[]{1, 2, 3});
+        assertArrayEquals(new byte[]{1, 2, 3}, Base64.decode(app.base64File(memo.getPath()), Base64.DEFAULT));
+        File other = image(tmp.newFile("other.png"), 30, 20, Bitmap.CompressFormat.PNG);
+        assertEquals("", app.base64File(other.getPath()));
+        assertEquals("", app.readFile("http://androidlocalimg" + other.getPath()));
+        WebView webView = PageHarness.webView(activity);
+        assertNull(shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request("http://androidlocalimg" + other.getPath())).getData());
+        app.deleteFile(other.getPath());
+        assertTrue(other.exists());
+        app.deleteFile(memo.getPath());
+        assertFalse(memo.exists());
+    }
+
     private PopupWindow viewPic(String images, int current) {
         app.viewPic("{\"images\":" + images + ",\"current\":" + current + "}");
         idle();
@@ -340,10 +356,13 @@ public class MediaJobsTest {
 
     @Test
     public void qrScanOpensLinksAndToastsTextOrFailure() throws Exception {
-        scan("http://127.0.0.1/next.html");
+        scan("http://localhost/next.html");
         Intent page = started(1000).intent;
-        assertEquals("http://127.0.0.1/next.html", page.getStringExtra("url"));
+        assertEquals("http://localhost/next.html", page.getStringExtra("url"));
         assertEquals(activity.getPageId(), page.getStringExtra("parentId"));
+        scan("http://127.0.0.1/next.html");
+        assertEquals("解析结果:http://127.0.0.1/next.html", toast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         scan("hello");
         assertEquals("解析结果:hello", toast());
         scan(null);

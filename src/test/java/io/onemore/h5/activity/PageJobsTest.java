@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,8 +17,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.Toolbar;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.TabHost;
@@ -248,6 +251,15 @@ public class PageJobsTest {
     }
 
     @Test
+    public void popupPageIsSeventyPercentOfScreenHighAndRefusesInsecureScripts() {
+        MainActivity activity = start(PageHarness.page(PAGE).putExtra("height", 0));
+        int screen = activity.getWindowManager().getDefaultDisplay().getHeight();
+        assertEquals((int) (screen * 0.7), activity.findViewById(R.id.refreshLayout).getLayoutParams().height);
+        assertEquals(View.GONE, toolbar(activity).getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView(activity).getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void putGetRemoveKeepValuesEncryptedInPreferencesAcrossActivities() throws Exception {
         app(start(PAGE)).put("user", "张三");
         String stored = RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0).getString("user", null);
@@ -400,6 +412,15 @@ public class PageJobsTest {
         assertEquals(Build.VERSION.RELEASE, model.getString("version"));
         assertFalse(model.getString("id").isEmpty());
         assertEquals(model.getString("id"), JSON.parseObject(app.getDeviceModel()).getString("id"));
+    }
+
+    @Test
+    public void deviceModelWhenThePhoneIdIsRefusedKeepsAGeneratedId() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        String id = JSON.parseObject(app(start(PAGE)).getDeviceModel()).getString("id");
+        assertEquals(36, id.length());
+        assertEquals(id, JSON.parseObject(app(start(PAGE_B)).getDeviceModel()).getString("id"));
     }
 
     @Test
