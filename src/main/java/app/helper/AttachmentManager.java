@@ -43,13 +43,16 @@ public class AttachmentManager {
             return;
         }
         // The name is split at the last dot, with the dot kept in the suffix. "report.v2.pdf"
-        // gives "report.v2" and ".pdf".
+        // gives "report.v2" and ".pdf"; a name without a dot is kept whole with an empty suffix.
         int dotIndex = attachmentName.lastIndexOf(".");
+        if (dotIndex < 0) {
+            dotIndex = attachmentName.length();
+        }
         String fileName = attachmentName.substring(0,dotIndex);
         String suffix = attachmentName.substring(dotIndex);
         FileTarget fileTarget = FileUtils.createFile(context, fileName, suffix);
         targetFile = new File(fileTarget.getPath());
-        // An existing file is opened as is and never downloaded again.
+        // An existing file is opened as is and never downloaded again; a failed download leaves none.
         if(targetFile.exists()) {
             FileUtils.openFile(context, targetFile);
         } else {
@@ -112,6 +115,7 @@ public class AttachmentManager {
                 return downloadFile(params[0].getUrl(), progressDialog);
             } catch (Exception e) {
                 Logger.error(TAG, "Error download file - ", e);
+                targetFile.delete();
                 return null;
             }
 

@@ -18,7 +18,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -215,5 +221,34 @@ public class UpdateJobsTest {
         app.openAttachment(base + "missing.pdf", "missing.pdf");
         await(() -> ShadowToast.getLatestToast() != null && "下载文件失败.".equals(toast()));
         assertFalse(new File(activity.getFilesDir(), "missing.pdf").exists());
+    }
+
+    @Test
+    public void attachmentNameWithoutDotIsKeptWhole() throws Exception {
+        serve("notes", "plain notes");
+        app.openAttachment(base + "notes", "README");
+        assertEquals("content://io.onemore.h5.fileprovider/files/README", awaitStarted().getData().toString());
+        assertEquals("plain notes", new String(Files.readAllBytes(new File(activity.getFilesDir(), "README").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void attachmentCutOffMidwayIsDownloadedAgainOnNextOpen() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\npart\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            app.openAttachment("http://127.0.0.1:" + cut.getLocalPort() + "/a.pdf", "report.pdf");
+            await(() -> ShadowToast.getLatestToast() != null && "下载文件失败.".equals(toast()));
+        }
+        serve("a.pdf", "pdf body");
+        app.openAttachment(base + "a.pdf", "report.pdf");
+        awaitStarted();
+        assertEquals("pdf body", new String(Files.readAllBytes(new File(activity.getFilesDir(), "report.pdf").toPath()), StandardCharsets.UTF_8));
     }
 }
