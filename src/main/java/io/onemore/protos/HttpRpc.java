@@ -15,7 +15,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.UUID;
 
 public class HttpRpc {
   private static String TAG = "HttpRpc";
@@ -32,6 +31,7 @@ public class HttpRpc {
         DataOutputStream dos = null;
         DataInputStream dis = null;
         HttpURLConnection connection = null;
+        boolean replied = false;
         try {
           //打开服务连接
           connection = HttpsHelper.openConnection(strUrl);
@@ -82,7 +82,9 @@ public class HttpRpc {
             }
             // Parsed as the type of responsePrototype; malformed bytes throw into the catch
             // branch.
-            done.run(responsePrototype.newBuilderForType().mergeFrom(baos.toByteArray()).build());
+            Message reply = responsePrototype.newBuilderForType().mergeFrom(baos.toByteArray()).build();
+            replied = true;
+            done.run(reply);
 
           } else {
             // For a non-200 status, reply with the request's sequence and the status as text, e.g.
@@ -90,15 +92,19 @@ public class HttpRpc {
             AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
             appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
             appSessionAck.setResponseCode(String.valueOf(responseCode));
+            replied = true;
             done.run(appSessionAck.build());
           }
 
         } catch (Exception e) {
           Log.e(TAG, "Http RPC - ", e);
-          // Any exception gives code "400" with a fresh random sequence, so this reply cannot be
-          // matched to its request by sequence.
+          // A callback that threw has had its one reply already.
+          if (replied) {
+            return;
+          }
+          // Any other exception gives code "400" with the request's sequence.
           AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
-          appSessionAck.setSequence(UUID.randomUUID().toString());
+          appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
           appSessionAck.setResponseCode(String.valueOf(HttpURLConnection.HTTP_BAD_REQUEST));
           done.run(appSessionAck.build());
         } finally {

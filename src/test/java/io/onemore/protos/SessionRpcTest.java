@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.onemore.h5.PageHarness;
@@ -23,7 +24,6 @@ import io.onemore.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +48,18 @@ public class SessionRpcTest {
     /** Calls HttpRpc on this thread and hands back the response it delivered. */
     private static AppSessionBoard.AppSessionResponse call(String url) throws Exception {
         final AtomicReference<AppSessionBoard.AppSessionResponse> got = new AtomicReference<>();
-        HttpRpc.call(url, AppSessionBoard.AppSessionRequest.newBuilder().setSequence("s1").setRequestMapping("m")
-                .setContent("c").setAuthToken("d").build(), new HttpRpcCallback() {
+        call(url, new HttpRpcCallback() {
             @Override
             public void callBack(AppSessionBoard.AppSessionResponse response) {
                 got.set(response);
             }
         });
         return got.get();
+    }
+
+    private static void call(String url, HttpRpcCallback callback) {
+        HttpRpc.call(url, AppSessionBoard.AppSessionRequest.newBuilder().setSequence("s1").setRequestMapping("m")
+                .setContent("c").setAuthToken("d").build(), callback);
     }
 
     @Test
@@ -91,7 +95,24 @@ public class SessionRpcTest {
         server.stop();
         AppSessionBoard.AppSessionResponse down = call(url);
         assertEquals("400", down.getResponseCode());
-        assertNotEquals("s1", down.getSequence());
+        assertEquals("s1", down.getSequence());
+    }
+
+    @Test
+    public void callbackThatThrowsIsCalledOnceForReplyAndForStatus() {
+        for (int code : new int[]{200, 503}) {
+            server.setRpcCode(code);
+            final AtomicInteger calls = new AtomicInteger();
+            call(url, new HttpRpcCallback() {
+                @Override
+                public void callBack(AppSessionBoard.AppSessionResponse response) {
+                    if (calls.incrementAndGet() == 1) {
+                        throw new IllegalStateException("page gone");
+                    }
+                }
+            });
+            assertEquals(1, calls.get());
+        }
     }
 
     @Test
