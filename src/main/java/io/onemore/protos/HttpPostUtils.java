@@ -1,5 +1,7 @@
 package io.onemore.protos;
 
+import android.util.Log;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -8,6 +10,7 @@ import java.util.concurrent.Future;
  * 发送 RPC POST
  */
 public class HttpPostUtils {
+  private static String TAG = "HttpPostUtils";
   private static HttpPostUtils instance = new HttpPostUtils();
   /**
    * A single worker thread, so posts run one at a time in the order submitted.
@@ -43,8 +46,12 @@ public class HttpPostUtils {
   public void submit(final String url, final AppSessionBoard.AppSessionRequest request, final HttpRpcCallback callback) {
     submit(new Runnable() {
       @Override public void run() {
-        // do call http rpc
-        HttpRpc.call(url, request, callback);
+        // do call http rpc; what the callback throws is logged, not kept in the discarded Future
+        try {
+          HttpRpc.call(url, request, callback);
+        } catch (RuntimeException e) {
+          Log.e(TAG, "Http RPC callback - ", e);
+        }
       }
     });
   }
