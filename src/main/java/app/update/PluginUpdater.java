@@ -13,6 +13,7 @@ import app.helper.FileTarget;
 import app.helper.FileUtils;
 import app.helper.HttpsHelper;
 import app.helper.Logger;
+import app.helper.ToastUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -159,7 +160,7 @@ public class PluginUpdater {
 	private static List<PluginInfo> findInstalledPlugins(Context context) {
 		List<PluginInfo> result = new ArrayList<PluginInfo>();
 		PackageManager pckMan = context.getPackageManager();
-		List<PackageInfo> packageInfos = pckMan.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+		List<PackageInfo> packageInfos = pckMan.getInstalledPackages(0);
 		for (PackageInfo packageInfo : packageInfos) {
 			String packageName = packageInfo.packageName;
 			if ("cc.juicyshare.mm.plugin.video".equals(packageName) || "cc.juicyshare.camera".equals(packageName)
@@ -298,7 +299,7 @@ public class PluginUpdater {
 			try {
 				result = downloadApk(params[0].getUrl(), params[0].getVersion(), dialog);
 			} catch (Exception e) {
-				// ignore
+				Logger.error(TAG, "downloadApk - ", e);
 			}
 			return result;
 		}
@@ -308,6 +309,8 @@ public class PluginUpdater {
 			dialog.dismiss();
 			if (file != null) {
 				FileUtils.openFile(context, file);
+			} else {
+				ToastUtils.showToast(context, "下载文件失败.");
 			}
 		}
 	}
