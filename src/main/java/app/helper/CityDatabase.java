@@ -28,7 +28,7 @@ public class CityDatabase {
 	 public static CityDatabase getInstance(Context context) {
 		 
 		 if (instance == null) {
-			 instance = new CityDatabase(context);
+			 instance = new CityDatabase(context.getApplicationContext());
 			 
 		 }
 		 return instance;
@@ -69,14 +69,21 @@ public class CityDatabase {
 		 InputStream is = context.getAssets().open("city_v2.db");
 		 String outFile = dbPath + "city_v2.db";
 		 OutputStream os = new FileOutputStream(outFile);
-		 byte[] buffer = new byte[1024];
-		 int length;
-		 while ((length = is.read(buffer)) > 0) {
-			 os.write(buffer, 0, length);
+		 try {
+			 byte[] buffer = new byte[1024];
+			 int length;
+			 while ((length = is.read(buffer)) > 0) {
+				 os.write(buffer, 0, length);
+			 }
+			 os.flush();
+		 } catch (IOException e) {
+			 // a partial copy would be opened later as a corrupt database
+			 new File(outFile).delete();
+			 throw e;
+		 } finally {
+			 os.close();
+			 is.close();
 		 }
-		 os.flush();
-		 os.close();
-		 is.close();
 	 }
 
 	 /**
