@@ -32,7 +32,7 @@ public class ToastUtils {
 
 	public static ToastUtils getInstance(Context context) {
 		if (instance == null) {
-			instance = new ToastUtils(context);
+			instance = new ToastUtils(context.getApplicationContext());
 		}
 		return instance;
 	}
