@@ -45,6 +45,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
      */
     private void initViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        removeAllViews();
         inflater.inflate(ResourceLayouts.regionSelect, this, true);
         provinceList = (ListView) findViewById(ResourceIds.provinceList);
         cityList = (ListView) findViewById(ResourceIds.cityList);
@@ -62,7 +63,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
                 // runs again.
                 if (position < regions.size() && (selectedProvince != position || position == 0)) {
                     selectedProvince = position;
-                    selectedCity = -1;
+                    selectedCity = 0;
                     selectedDistrict = -1;
                     
                     RegionItem item = (RegionItem) provinceAdapter.getItem(position);
@@ -93,14 +94,15 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
         
         cityAdapter = new RegionAdapter(context);
         cityAdapter.setLevel(1);
-        // The first province's cities are shown before any province is tapped.
+        // The first province's cities, and its first city's districts, are shown before any tap.
+        selectedProvince = 0;
+        selectedCity = 0;
         cityAdapter.setItems(regions.get(0).getList()); // 默认显示第一个省份的城市列表
         cityList.setAdapter(cityAdapter);
         cityAdapter.setOnRegionClickListener(new RegionAdapter.OnRegionClickListener() {
             
             @Override
             public void onRegionClick(View view, int position) {
-                // selectedProvince must already be a valid index, which only a province tap sets.
                 if (position < regions.get(selectedProvince).getList().size() && (selectedCity != position || position == 0)) {
                     selectedCity = position;
                     selectedDistrict = -1;
@@ -140,7 +142,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
                     selectedDistrict = position;
                     
                     RegionItem item = (RegionItem) districtAdapter.getItem(position);
-                    // A "0" district reports its city, so selectedCity must be a valid index here.
+                    // A "0" district reports the city whose districts are shown.
                     if (item.getValue().equals("0")) {
                         item = (RegionItem) cityAdapter.getItem(selectedCity);
                     }
