@@ -234,7 +234,9 @@ public class FilterFormView extends RelativeLayout implements TabLifecycle {
         container.removeAllViews();
         for (ViewField f : fields) {
             View v = createFieldView(f);
-            container.addView(v);
+            if (v != null) {
+                container.addView(v);
+            }
         }
     }
     
