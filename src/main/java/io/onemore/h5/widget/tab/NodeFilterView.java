@@ -85,8 +85,7 @@ public class NodeFilterView extends RelativeLayout implements TabLifecycle {
     }
 
     /**
-     * The local list is replaced, but addNodes appends, so a second call leaves the earlier nodes
-     * in the adapter. expandToLevel(1) then rebuilds the visible rows.
+     * Replaces the nodes here and in the adapter. expandToLevel(1) then rebuilds the visible rows.
      */
     public void setDatas(List<Node> datas) {
         nodes.clear();

@@ -63,10 +63,12 @@ public class NodeTreeAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends to both lists without checking for duplicates. Visibility is recomputed only by
+     * Replaces the contents of both lists with nodes. Visibility is recomputed only by
      * expandToLevel or toggleExpand.
      */
     public void addNodes(List<Node> nodes) {
+        visibleNodes.clear();
+        allNodes.clear();
         visibleNodes.addAll(nodes);
         allNodes.addAll(nodes);
     }
