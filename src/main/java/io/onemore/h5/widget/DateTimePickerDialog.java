@@ -224,7 +224,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
         if (initialDate != null && !"".equals(initialDate)) {
             calendar = this.parseDate(initialDate);
         } else {
-            initialDate = calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月"
+            initialDate = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月"
                     + calendar.get(Calendar.DATE) + "日 " + calendar.get(Calendar.HOUR_OF_DAY) + ":"
                     + calendar.get(Calendar.MINUTE);
         }
