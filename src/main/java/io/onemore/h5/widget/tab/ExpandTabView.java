@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -46,10 +47,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     }
     
     /**
-     * Calls onHide on the content of selectedIndex. This requires at least one tab to exist.
+     * Calls onHide on the content the popup holds. This requires the popup to exist.
      */
     private void saveContentState() {
-        View view = contentLayouts.get(selectedIndex).getChildAt(0);
+        View view = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
         if (view instanceof TabLifecycle) {
             ((TabLifecycle) view).onHide();
         }
@@ -109,18 +110,22 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 // While switching tabs, the dismiss listener reopens the popup with the newly
                 // selected content. onDismiss clears the listener again, so ordinary dismissals do
                 // not reopen it.
+                saveContentState();
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
-                saveContentState();
                 return;
             }
         } else {
-            // This tab was just deselected, so an open popup is closed.
+            // This tab was just deselected, so an open popup is closed. A popup already closed by
+            // a tap outside it opens again, and its content first gets the onHide it missed.
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 saveContentState();
                 return;
             }
+            saveContentState();
+            selectedTab.setSelected(true);
+            showPopup(selectedIndex);
         }
     }
     
