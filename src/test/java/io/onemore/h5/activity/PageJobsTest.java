@@ -44,11 +44,13 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 
 import app.helper.DesCipher;
 import app.jsbridge.JavaScriptAppFunction;
 import io.onemore.h5.PageHarness;
 import io.onemore.h5.R;
+import io.onemore.h5.widget.DateTimePickerDialog;
 
 import static io.onemore.h5.PageHarness.app;
 import static io.onemore.h5.PageHarness.idle;
@@ -322,6 +324,17 @@ public class PageJobsTest {
         time.setMinute(5);
         pickDate(2024, 11, 31);
         assertEquals("javascript:try{picked(\"2024-12-31 09:05\");}catch(e){}", lastScript(activity));
+    }
+
+    @Test
+    public void datePickerShownTwiceStartsAtTodaysMonthBothTimes() {
+        MainActivity activity = start(PAGE);
+        DateTimePickerDialog picker = new DateTimePickerDialog(activity, null, "yyyy-MM-dd");
+        for (int i = 0; i < 2; i++) {
+            picker.show2(new TextView(activity));
+            DatePicker date = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.datePicker);
+            assertEquals(Calendar.getInstance().get(Calendar.MONTH), date.getMonth());
+        }
     }
 
     @Test

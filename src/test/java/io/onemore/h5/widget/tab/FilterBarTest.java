@@ -22,11 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.Collections;
 
 import io.onemore.bean.SessionParams;
 import io.onemore.h5.PageHarness;
 import io.onemore.h5.R;
 import io.onemore.h5.activity.MainActivity;
+import io.onemore.h5.widget.tab.bean.Node;
+import io.onemore.h5.widget.tab.bean.RegionItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +117,18 @@ public class FilterBarTest {
     }
 
     @Test
+    public void treeViewGivenNewNodesShowsAndSendsOnlyThose() {
+        navigate("[{'viewType':'TREE_VIEW','label':'部门','callback':'onTree','treeNodes':["
+                + "{'id':1,'name':'总部','parentId':0,'sortId':1}]}]");
+        NodeFilterView page = open(0);
+        page.setDatas(Collections.singletonList(new Node("财务", 9)));
+        assertEquals(1, ((ListView) page.findViewById(R.id.listView)).getCount());
+        row(page, R.id.listView, 0).findViewById(R.id.nodeCheckBox).performClick();
+        click(page, R.id.confirmButton);
+        assertEquals("[{\"checked\":false,\"id\":9,\"name\":\"财务\",\"parentId\":0,\"sortId\":0}]", sent("onTree"));
+    }
+
+    @Test
     public void departmentViewSendsCheckedSavedDepartments() {
         PageHarness.db(activity).saveDepartments("[{\"id\":1,\"name\":\"销售\",\"parentId\":0,\"sortId\":1},"
                 + "{\"id\":2,\"name\":\"华东\",\"parentId\":1,\"sortId\":1}]");
@@ -171,6 +186,30 @@ public class FilterBarTest {
     }
 
     @Test
+    public void regionListsShownBeforeACityTapAnswerForTheShownProvinceAndCityAfterAReload() {
+        RegionSelectView page = regions();
+        RegionItem city = new RegionItem("南京市", "3201", 1);
+        city.addList(new RegionItem("全部", "0", 2));
+        city.addList(new RegionItem("秦淮区", "320104", 2));
+        RegionItem province = new RegionItem("江苏省", "320", 0);
+        province.addList(city);
+        page.setDatas(Collections.singletonList(province));
+        assertEquals(1, page.getChildCount());
+        row(page, R.id.districtList, 0).performClick();
+        assertRegion("city 南京市", "3201");
+
+        open(0);
+        row(page, R.id.cityList, 0).performClick();
+        row(page, R.id.districtList, 1).performClick();
+        assertRegion("district 秦淮区", "320104");
+
+        open(0);
+        row(page, R.id.provinceList, 0).performClick();
+        row(page, R.id.districtList, 0).performClick();
+        assertRegion("city 南京市", "3201");
+    }
+
+    @Test
     public void complexViewSendsFilledFieldsInSnOrderAndResetClearsThem() {
         navigate("[{'viewType':'COMPLEX_VIEW','label':'筛选','callback':'onForm','viewFieldList':["
                 + "{'type':'DATE','label':'日期','name':'day','sn':3,'params':'yyyy-MM-dd'},"
@@ -193,6 +232,18 @@ public class FilterBarTest {
         click(page, R.id.resetButton);
         click(page, R.id.confirmButton);
         assertEquals("[]", sent("onForm"));
+    }
+
+    @Test
+    public void complexViewSkipsAFieldOfAnotherType() {
+        navigate("[{'viewType':'COMPLEX_VIEW','label':'筛选','callback':'onForm','viewFieldList':["
+                + "{'type':'SELECT','label':'状态','name':'status','sn':1},{'type':'TEXT','label':'名称','name':'name','sn':2}]}]");
+        FilterFormView page = open(0);
+        ViewGroup fields = page.findViewById(R.id.fieldContainer);
+        assertEquals(1, fields.getChildCount());
+        ((EditText) fields.getChildAt(0).findViewById(R.id.fieldInput)).setText("笔");
+        click(page, R.id.confirmButton);
+        assertEquals("[{\"fieldLabel\":\"名称\",\"fieldName\":\"name\",\"value\":\"笔\"}]", sent("onForm"));
     }
 
     @Test
