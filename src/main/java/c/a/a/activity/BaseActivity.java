@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private LocalBroadcastManager localBroadcastManager;//局部广播管理器
     
     
-    private CoreReceiver receiver = new CoreReceiver();
+    private CoreReceiver receiver = new CoreReceiver(this);
     
     public void sendAction(String type){
       if(!TextUtils.isEmpty(type)) {
@@ -42,8 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastConstants.ACTION);
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(receiver, filter);
+        // The app's own actions come only through the local manager; the system's connectivity change comes globally.
+        registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         localBroadcastManager.registerReceiver(receiver, filter);
     }
     

@@ -13,12 +13,19 @@ import app.helper.WifiHelper;
 
 import io.onemore.h5.activity.MainActivity;
 
-import java.util.LinkedList;
-
 /**
  * 消息广播相关控制器
  */
 public class CoreReceiver extends BroadcastReceiver {
+
+    /**
+     * The activity that registered this receiver; every base activity has its own, so each acts only for its activity.
+     */
+    private final Activity activity;
+
+    public CoreReceiver(Activity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -31,18 +38,16 @@ public class CoreReceiver extends BroadcastReceiver {
                 if (BroadcastConstants.ACTION_LOGOUT.equals(actionType)) {
                     ActivityStack.finishAll();
                 } else if (BroadcastConstants.ACTION_NEW_LOCATION.equals(actionType)) {
-                    ((MainActivity) ActivityStack.getTopActivity()).sendLocation();
-                } else {
-                    LinkedList<Activity> activities = ActivityStack.getActivities();
-                    for (Activity activity : activities) {
-                        MainActivity mainActivity = (MainActivity) activity;
-                        mainActivity.sendBroadcastToPage(actionType);
+                    if (activity == ActivityStack.getTopActivity() && activity instanceof MainActivity) {
+                        ((MainActivity) activity).sendLocation();
                     }
+                } else if (activity instanceof MainActivity) {
+                    ((MainActivity) activity).sendBroadcastToPage(actionType);
                 }
             }
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            if (WifiHelper.getInstance(context).isWifiConnected()) {
-                ((MainActivity) ActivityStack.getTopActivity()).sendBroadcastToPage(BroadcastConstants.ACTION_WIFI_CONNECTED);
+            if (activity == ActivityStack.getTopActivity() && activity instanceof MainActivity && WifiHelper.getInstance(context).isWifiConnected()) {
+                ((MainActivity) activity).sendBroadcastToPage(BroadcastConstants.ACTION_WIFI_CONNECTED);
             }
         }
     }

@@ -251,6 +251,7 @@ public class ImageBrowserActivity extends Activity {
     protected void onDestroy() {
         // Stopped before super.onDestroy so the spinner does not keep turning after teardown.
         cancelLoadingAnimation();
+        ActivityStack.remove(this);
         super.onDestroy();
 
     }

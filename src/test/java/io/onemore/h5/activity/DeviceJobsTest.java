@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -43,12 +45,14 @@ import app.helper.PreferenceUtils;
 import app.helper.WifiHelper;
 import app.jsbridge.JavaScriptAppFunction;
 import c.a.a.activity.ActivityStack;
+import c.a.a.broadcast.BroadcastConstants;
 import io.onemore.h5.PageHarness;
 import io.onemore.h5.R;
 import io.onemore.location.BDLocService;
 import io.onemore.location.LocService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,6 +220,41 @@ public class DeviceJobsTest {
         assertEquals("\"refresh\"", arg(second, "onReceiveBroadcast"));
         js(first, "sendBroadcast", "logout");
         assertTrue(first.isFinishing() && second.isFinishing());
+    }
+
+    @Test
+    public void broadcastsReachEachPageOnceAndPassTheImageBrowser() throws Exception {
+        MainActivity first = open("http://localhost/a.html");
+        MainActivity second = open("http://localhost/b.html");
+        ShadowLog.clear();
+        js(second, "sendBroadcast", "refresh");
+        int scripts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WebViewFragment")) {
+            scripts += item.msg.contains("onReceiveBroadcast(\"refresh\")") ? 1 : 0;
+        }
+        assertEquals(2, scripts);
+
+        ActivityController<ImageBrowserActivity> browser = Robolectric.buildActivity(ImageBrowserActivity.class).setup();
+        js(second, "sendBroadcast", "news");
+        assertEquals("\"news\"", arg(first, "onReceiveBroadcast"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BroadcastConstants.ACTION)
+                .putExtra(BroadcastConstants.EXTRA_ACTION_TYPE, BroadcastConstants.ACTION_NEW_LOCATION));
+        setNetwork(second, ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PageHarness.idle();
+        assertEquals("\"news\"", arg(second, "onReceiveBroadcast"));
+        browser.pause().stop().destroy();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        PageHarness.idle();
+        assertEquals("\"Broadcast_Wifi_Connected\"", arg(second, "onReceiveBroadcast"));
+    }
+
+    @Test
+    public void appActionsFromOutsideTheAppAreNotReceived() {
+        MainActivity activity = open("http://localhost/a.html");
+        app.sendBroadcast(new Intent(BroadcastConstants.ACTION).putExtra(BroadcastConstants.EXTRA_ACTION_TYPE, "logout"));
+        PageHarness.idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
