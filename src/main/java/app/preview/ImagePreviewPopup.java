@@ -55,6 +55,7 @@ public class ImagePreviewPopup extends PopupWindow {
     private ImageView backButton;
     private TextView saveButton;
     private ImageView loadingView;
+    private ObjectAnimator loadingAnimator;
     Activity activity;
     private int itemWidth;
     private int itemHeight;
@@ -66,8 +67,8 @@ public class ImagePreviewPopup extends PopupWindow {
     private String[] urls;
 
     /**
-     * The entry for a position holds that position once its image has loaded, and -1 otherwise.
-     * Position 0 stores 0, so -1 is the only "not loaded" marker.
+     * The entry for a position holds that position once its image has loaded, -2 once its load
+     * has failed, and -1 otherwise. Position 0 stores 0, so the markers are negative.
      */
     private int[] loadedFlags = null;
 
@@ -151,11 +152,12 @@ public class ImagePreviewPopup extends PopupWindow {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Neighbouring pages load in the background, so only the visible page's
-                        // result may hide the indicator.
+                        // result may change the indicator; the others show the error when selected.
+                        loadedFlags[position] = -2;
                         if (position == currentPosition) {
                             hideLoading();
+                            showLoadError();
                         }
-                        showLoadError();
                         // Returning false lets Glide go on to apply the error or the resource to
                         // the view.
                         return false;
@@ -210,7 +212,9 @@ public class ImagePreviewPopup extends PopupWindow {
             public void onPageSelected(int position) {
                 // The indicator follows the newly selected page's load state. A load finishing
                 // later hides it through the listener above.
-                if (loadedFlags[position] != position) {
+                if (loadedFlags[position] == -2) {
+                    showLoadError();
+                } else if (loadedFlags[position] != position) {
                     showLoading();
                 } else {
                     hideLoading();
@@ -249,8 +253,8 @@ public class ImagePreviewPopup extends PopupWindow {
     }
 
     private void cancelLoadingAnimation() {
-        if (loadingView.getAnimation() != null) {
-            loadingView.getAnimation().cancel();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
         }
     }
 
@@ -281,9 +285,15 @@ public class ImagePreviewPopup extends PopupWindow {
                 File appDir = new File(rootDir, fileName);
                 try {
                     FileOutputStream fos = new FileOutputStream(appDir);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // compress reports a failed write, such as a full disk, by returning false.
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("image not written: " + appDir);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     callback.onSuccess();
                 } catch (FileNotFoundException e) {
                     callback.onFailure();
@@ -359,16 +369,18 @@ public class ImagePreviewPopup extends PopupWindow {
     }
 
     /**
-     * Each call starts a new endless rotation, with one turn per 2 s. It is stopped through
-     * cancelLoadingAnimation.
+     * Each call stops the previous rotation and starts a new endless one, with one turn per 2 s.
+     * It is stopped through cancelLoadingAnimation.
      */
     private void showLoading() {
+        cancelLoadingAnimation();
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setImageResource(ResourceDrawables.loadingSpinner);
         ObjectAnimator rotate = ObjectAnimator.ofFloat(loadingView, "rotation", 0, 360);
         rotate.setDuration(2000);
         rotate.setRepeatCount(ObjectAnimator.INFINITE);
         rotate.start();
+        loadingAnimator = rotate;
     }
 
     public interface SaveCallback {

@@ -17,7 +17,11 @@ import android.widget.TextView;
 import b.a.a.c_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import c.a.a.ResourceDrawables;
 import c.a.a.ResourceIds;
@@ -38,6 +42,7 @@ public class ImageBrowserActivity extends Activity {
     private TextView pageCounter;
     private TextView infoText;
     private ImageView loadingView;
+    private ObjectAnimator loadingAnimator;
     private ViewPager viewPager;
 
     private int startIndex = -1;
@@ -86,8 +91,8 @@ public class ImageBrowserActivity extends Activity {
      * 取消加载条的动画
      */
     private void cancelLoadingAnimation() {
-        if (loadingView.getAnimation() != null) {
-            loadingView.getAnimation().cancel();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
         }
     }
 
@@ -108,6 +113,8 @@ public class ImageBrowserActivity extends Activity {
      * 图片正在加载
      */
     private void showLoading() {
+        // The previous turn is stopped first, so only one animator runs at a time.
+        cancelLoadingAnimation();
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setImageResource(ResourceDrawables.e);
 
@@ -116,6 +123,7 @@ public class ImageBrowserActivity extends Activity {
         // -1 repeats the 2000 ms full turn without end.
         anim.setRepeatCount(-1);
         anim.start();
+        loadingAnimator = anim;
     }
 
     @Override
@@ -188,7 +196,7 @@ public class ImageBrowserActivity extends Activity {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, final int position) {
                 // A null or empty URL gets no view, so that page stays blank.
                 if (imageUrls[position] == null || "".equals(imageUrls[position])) {
                     return null;
@@ -199,6 +207,23 @@ public class ImageBrowserActivity extends Activity {
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(ImageBrowserActivity.this).load(imageUrls[position]);
                 requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                requestBuilder.listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // A failed load is finished too; the spinner would otherwise turn on that page for good.
+                        return onResourceReady(null, model, target, null, isFirstResource);
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        loadedStates[position] = position;
+                        // Neighbouring pages load in the background; only the shown page hides the spinner.
+                        if (position == currentPosition) {
+                            hideLoading();
+                        }
+                        return false;
+                    }
+                });
                 requestBuilder.into(photoView);
                 // The added view is also the returned key, which matches the identity check in h.
                 container.addView(photoView);

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.Request;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -57,6 +60,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.helper.CameraUtils;
 import app.jsbridge.JavaScriptAppFunction;
@@ -289,6 +293,45 @@ public class MediaJobsTest {
         assertEquals("1/3", counter(viewPic(images, 5)));
     }
 
+    /** Waits until Glide has finished, loaded or failed, every page the pager holds, moving the clock a frame a round. */
+    private static void settle(ViewPager pager) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            boolean done = pager.getChildCount() > 0;
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                Request request = (Request) pager.getChildAt(c).getTag();
+                done &= request != null && (request.isComplete() || request.isFailed());
+            }
+            if (done) {
+                return;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The indicator no longer turns. */
+    private static void assertStill(ImageView indicator) {
+        float rotation = indicator.getRotation();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(rotation, indicator.getRotation(), 0f);
+    }
+
+    @Test
+    public void viewPicShowsTheErrorOnlyOnTheFailedPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        File png = image(tmp.newFile("a.png"), 30, 20, Bitmap.CompressFormat.PNG);
+        PopupWindow popup = viewPic("[\"" + png.getPath() + "\",\"" + tmp.getRoot() + "/none.png\"]", 0);
+        ViewPager pager = popup.getContentView().findViewById(R.id.previewPager);
+        ImageView indicator = popup.getContentView().findViewById(R.id.previewLoading);
+        settle(pager);
+        assertEquals(View.GONE, indicator.getVisibility());
+        assertStill(indicator);
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertEquals(R.drawable.load_failed, shadowOf(indicator.getDrawable()).getCreatedFromResId());
+        assertStill(indicator);
+    }
+
     @Test
     public void imageBrowserPagesWithCounter() {
         Intent intent = new Intent(activity, ImageBrowserActivity.class)
@@ -301,6 +344,18 @@ public class MediaJobsTest {
         intent.putExtra("current", 3);
         browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
         assertEquals("1/3", ((TextView) browser.findViewById(R.id.x)).getText().toString());
+    }
+
+    @Test
+    public void imageBrowserStopsItsSpinnerOnceTheImageLoads() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        File png = image(tmp.newFile("a.png"), 30, 20, Bitmap.CompressFormat.PNG);
+        Intent intent = new Intent(activity, ImageBrowserActivity.class).putExtra("images", new String[]{png.getPath()});
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        ImageView spinner = browser.findViewById(R.id.d);
+        settle((ViewPager) browser.findViewById(R.id.w));
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertStill(spinner);
     }
 
     private static String decode(Bitmap bitmap) throws Exception {
