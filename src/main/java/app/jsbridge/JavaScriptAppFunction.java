@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -87,13 +88,13 @@ public class JavaScriptAppFunction {
     }
 
     /**
-     * 页面可访问的本地文件：只限应用自己写入的 files、cache 目录及外部存储上的应用目录
+     * 页面可访问的本地文件：只限应用自己写入的 files、cache 目录及外部存储（视频插件返回的文件、保存到相册的图片在此）
      */
     public static boolean isAppFile(Context context, File file) {
         try {
             String path = file.getCanonicalPath();
             for (File dir : new File[]{context.getFilesDir(), context.getCacheDir(),
-                    context.getExternalFilesDir(null), context.getExternalCacheDir()}) {
+                    Environment.getExternalStorageDirectory()}) {
                 if (dir != null && path.startsWith(dir.getCanonicalPath() + File.separator)) {
                     return true;
                 }
