@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 public class FileUtils {
@@ -38,6 +40,24 @@ public class FileUtils {
             i++;
         }
         return String.format(Locale.US, "%.1f%s", value, units[i]);
+    }
+
+    /**
+     * 页面可访问的本地文件：只限应用自己写入的 files、cache 目录及外部存储（视频插件返回的文件、保存到相册的图片在此）
+     */
+    public static boolean isAppFile(Context context, File file) {
+        try {
+            String path = file.getCanonicalPath();
+            for (File dir : new File[]{context.getFilesDir(), context.getCacheDir(),
+                    Environment.getExternalStorageDirectory()}) {
+                if (dir != null && path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return false;
     }
 
     public static Uri getUriForFile(Context context, File file) {

@@ -46,6 +46,7 @@ import app.ResourceDrawables;
 import app.ResourceIds;
 import app.ResourceLayouts;
 import app.helper.CityDatabase;
+import app.helper.FileUtils;
 import app.helper.Logger;
 import app.helper.PreferenceUtils;
 import app.helper.ResourceUtils;
@@ -639,7 +640,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             filePath = filePath.replace("http://androidlocalimg", "");
                         }
                         File localFile = new File(filePath);
-                        if (!localFile.exists() || !JavaScriptAppFunction.isAppFile(getActivity(), localFile)) {
+                        if (!localFile.exists() || !FileUtils.isAppFile(getActivity(), localFile)) {
                             continue;
                         }
                         try {
@@ -936,7 +937,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             } else if (url.startsWith("http://androidlocalimg")) {
                 //本地图片通过该前缀映射到应用目录下的文件路径
                 File file = new File(url.replace("http://androidlocalimg", ""));
-                if (!JavaScriptAppFunction.isAppFile(view.getContext(), file)) {
+                if (!FileUtils.isAppFile(view.getContext(), file)) {
                     return new WebResourceResponse("image/png", null, null);
                 }
                 try {
@@ -962,7 +963,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 }
             } else if (url.startsWith("http://androidlocalimg")) {
                 File file = new File(url.replace("http://androidlocalimg", ""));
-                if (!JavaScriptAppFunction.isAppFile(view.getContext(), file)) {
+                if (!FileUtils.isAppFile(view.getContext(), file)) {
                     return new WebResourceResponse("image/png", null, null);
                 }
                 try {
