@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.p;
+package com.bumptech.glide.load.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,16 +13,16 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
-import com.bumptech.glide.load.p.g.h;
-import com.bumptech.glide.load.p.h.b_2;
-import com.bumptech.glide.load.p.h.c_2;
-import com.bumptech.glide.load.p.h.d;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.UnitTransformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder;
 import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +50,13 @@ public class GlideTranscodersTest {
         StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(pool));
         decoder.read(GIF);
         decoder.advance();
-        Bitmap frame = new h(pool).decode(decoder, 1, 1, options).get();
+        Bitmap frame = new GifFrameResourceDecoder(pool).decode(decoder, 1, 1, options).get();
         assertEquals(Color.RED, frame.getPixel(0, 0));
 
-        Resource<BitmapDrawable> drawable = new b_2(context.getResources()).transcode(BitmapResource.obtain(frame, pool), options);
+        Resource<BitmapDrawable> drawable = new BitmapDrawableTranscoder(context.getResources()).transcode(BitmapResource.obtain(frame, pool), options);
         assertSame(frame, drawable.get().getBitmap());
 
-        c_2 toBytes = new c_2(pool, new BitmapBytesTranscoder(Bitmap.CompressFormat.PNG, 100), new d());
+        DrawableBytesTranscoder toBytes = new DrawableBytesTranscoder(pool, new BitmapBytesTranscoder(Bitmap.CompressFormat.PNG, 100), new GifDrawableBytesTranscoder());
         byte[] png = toBytes.transcode((Resource<Drawable>) (Resource) drawable, options).get();
         assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
         GifDrawable gif = new GifDrawable(context, decoder, UnitTransformation.<Bitmap>get(), 1, 1, frame);

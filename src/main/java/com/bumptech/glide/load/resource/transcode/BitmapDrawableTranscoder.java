@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.p.h;
+package com.bumptech.glide.load.resource.transcode;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,22 +9,21 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Uses the Resources given at construction for every bitmap; options are ignored.
  */
-public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
-    private final Resources a;
+    private final Resources resources;
 
-    public b_2(Resources resources) {
+    public BitmapDrawableTranscoder(Resources resources) {
         Preconditions.checkNotNull(resources);
-        this.a = resources;
+        this.resources = resources;
     }
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapDrawableResource.obtain(a, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 }
