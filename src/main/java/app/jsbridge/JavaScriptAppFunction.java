@@ -94,7 +94,7 @@ public class JavaScriptAppFunction {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.uuzuche.lib_zxing.activity.c_2.a(activity);
+                com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(activity);
                 Intent intent = new Intent(activity, CaptureActivity.class);
                 activity.disableExitTip();
                 activity.startActivityForResult(intent, 3000);

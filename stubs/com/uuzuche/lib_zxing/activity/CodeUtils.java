@@ -16,13 +16,13 @@ import java.util.Map;
 /**
  * Stand-in for outside code that is not served: draws a QR code with zxing core.
  */
-public class b_2 {
+public class CodeUtils {
 
     /**
      * Returns a w x h bitmap of the QR code of text, with logo (if not null) centred at a fifth
      * of the size; null when text cannot be encoded (e.g. empty).
      */
-    public static Bitmap a(String text, int w, int h, Bitmap logo) {
+    public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         BitMatrix matrix;
         try {
             Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();

@@ -14,7 +14,7 @@ import c.a.a.ResourceLayouts;
 import c.a.a.activity.BaseActivity;
 import app.helper.ToastUtils;
 
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * 显示二维码图片
@@ -57,10 +57,10 @@ public class QRImageActivity extends BaseActivity {
             // portrait gives 980x980, and 1920x1080 in landscape gives the same.
             if (width > height) {
                 height -= 100;
-                qrBitmap = b_2.a(imageUrl, height, height, null);
+                qrBitmap = CodeUtils.createImage(imageUrl, height, height, null);
             } else {
                 width -= 100;
-                qrBitmap = b_2.a(imageUrl, width, width, null);
+                qrBitmap = CodeUtils.createImage(imageUrl, width, width, null);
             }
 
             qrImageView.setImageBitmap(qrBitmap);

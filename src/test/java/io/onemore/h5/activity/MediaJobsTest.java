@@ -36,7 +36,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -401,7 +401,7 @@ public class MediaJobsTest {
             frame.delete();
         } else {
             try (OutputStream out = new FileOutputStream(frame)) {
-                b_2.a(text, 200, 200, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+                CodeUtils.createImage(text, 200, 200, null).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         app.QRScan();
