@@ -104,7 +104,7 @@ public class DateRangePickDialog extends DialogFragment {
                 // A new picker is made on each tap. A null initial date starts it at the current
                 // time, and the chosen text is written into this view.
                 DateTimePickerDialog dialog = new DateTimePickerDialog(getContext(), null, format);
-                dialog.show2(startDateView);
+                dialog.showFor(startDateView);
             }
         });
 
@@ -113,7 +113,7 @@ public class DateRangePickDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 DateTimePickerDialog dialog = new DateTimePickerDialog(getContext(), null, format);
-                dialog.show2(endDateView);
+                dialog.showFor(endDateView);
             }
         });
 

@@ -177,7 +177,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
         }
     }
 
-    public AlertDialog show2(final TextView target) {
+    public AlertDialog showFor(final TextView target) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ScrollView scrollView = (ScrollView) inflater.inflate(ResourceLayouts.dateTimePickerDialog, null);
 

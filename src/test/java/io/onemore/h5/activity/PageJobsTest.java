@@ -343,7 +343,7 @@ public class PageJobsTest {
         MainActivity activity = start(PAGE);
         DateTimePickerDialog picker = new DateTimePickerDialog(activity, null, "yyyy-MM-dd");
         for (int i = 0; i < 2; i++) {
-            picker.show2(new TextView(activity));
+            picker.showFor(new TextView(activity));
             DatePicker date = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.datePicker);
             assertEquals(Calendar.getInstance().get(Calendar.MONTH), date.getMonth());
         }

@@ -126,7 +126,7 @@ public class FilterFormView extends RelativeLayout implements TabLifecycle {
 
                 @Override
                 public void onClick(View v) {
-                    new DateTimePickerDialog(getContext(), null, field.getParams()).show2(value);
+                    new DateTimePickerDialog(getContext(), null, field.getParams()).showFor(value);
                 }
             });
             // A long press clears the chosen date. Returning true consumes the press so no click
