@@ -227,8 +227,8 @@ public class FilterFormView extends RelativeLayout implements TabLifecycle {
         Collections.sort(fields, new Comparator<ViewField>() {
 
             @Override
-            public int compare(ViewField arg0, ViewField arg1) {
-                return arg0.getSn() - arg1.getSn();
+            public int compare(ViewField lhs, ViewField rhs) {
+                return lhs.getSn() - rhs.getSn();
             }
         });
         container.removeAllViews();
