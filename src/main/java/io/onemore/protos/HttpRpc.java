@@ -73,12 +73,12 @@ public class HttpRpc {
               throw new IOException("Invalid response length: " + length);
             }
             int len = -1;
-            byte[] datas0 = new byte[1024];
+            byte[] buffer = new byte[1024];
             // The length only sizes the first buffer, capped at 1024 bytes. The body is read to
             // end of stream, so every byte after the prefix is parsed.
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.min(length, datas0.length));
-            while ((len = dis.read(datas0)) != -1) {
-              baos.write(datas0, 0, len);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.min(length, buffer.length));
+            while ((len = dis.read(buffer)) != -1) {
+              baos.write(buffer, 0, len);
             }
             // Parsed as the type of responsePrototype; malformed bytes throw into the catch
             // branch.
