@@ -203,10 +203,10 @@ public class NodeTreeAdapter extends BaseAdapter {
 
             // Indent in pixels grows 35 per level, so level 2 gives 70. The right padding is fixed
             // at 3.
-            int twelve = node.getLevel() * 35;
+            int indent = node.getLevel() * 35;
 
             convertView.setPadding(
-                    twelve,
+                    indent,
                     convertView.getPaddingTop(),
                     3,
                     convertView.getPaddingBottom());
