@@ -102,6 +102,6 @@ public class NodeFilterView extends RelativeLayout implements TabLifecycle {
     }
 
     public interface NodeSelectListener{
-        void onSelected(boolean isRest, ArrayList<Node> nodes);
+        void onSelected(boolean confirmed, ArrayList<Node> nodes);
     }
 }
