@@ -83,7 +83,7 @@ public class FieldTabView extends RelativeLayout implements TabLifecycle {
     }
 
     public interface FieldSelectListener{
-        void onSelected(int position, ViewField freg);
+        void onSelected(int position, ViewField field);
     }
 
 }
