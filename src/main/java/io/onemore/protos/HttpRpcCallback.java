@@ -16,8 +16,8 @@ public abstract class HttpRpcCallback implements RpcCallback<AppSessionBoard.App
   public HttpRpcCallback() {
   }
 
-  public HttpRpcCallback(Activity cls) {
-    mActivity = cls;
+  public HttpRpcCallback(Activity activity) {
+    mActivity = activity;
   }
 
   public abstract void callBack(AppSessionBoard.AppSessionResponse response);
