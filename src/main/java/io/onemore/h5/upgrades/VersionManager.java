@@ -115,7 +115,7 @@ public class VersionManager {
             conn.setConnectTimeout(HTTP_CONNECTION_TIMEOUT);
             is = conn.getInputStream();
             if (conn.getResponseCode() == 200) {
-                VersionEntity parseVersionInfo = parseVersionInfo(is);
+                VersionEntity entity = parseVersionInfo(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -125,7 +125,7 @@ public class VersionManager {
                     } catch (IOException ignored) {
                     }
                 }
-                return parseVersionInfo;
+                return entity;
             }
             if (conn != null) {
                 conn.disconnect();
