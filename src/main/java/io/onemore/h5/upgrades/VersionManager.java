@@ -63,8 +63,7 @@ public class VersionManager {
 
     public VersionManager(Activity context, String upgradeUrl) {
         this.mContext = context;
-        // Mode 0 is MODE_PRIVATE.
-        this.mPrefs = this.mContext.getSharedPreferences(TAG, 0);
+        this.mPrefs = this.mContext.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         this.upgradeUrl = upgradeUrl;
     }
 
@@ -114,7 +113,7 @@ public class VersionManager {
             conn = HttpsHelper.openConnection(this.upgradeUrl);
             conn.setConnectTimeout(HTTP_CONNECTION_TIMEOUT);
             is = conn.getInputStream();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 VersionEntity entity = parseVersionInfo(is);
                 if (conn != null) {
                     conn.disconnect();
@@ -203,18 +202,17 @@ public class VersionManager {
     }
 
     /**
-     * Reads version, url and description from start tags at any depth. 2 is START_TAG and 1 is
-     * END_DOCUMENT. A repeated tag overwrites the earlier value, and a missing tag leaves its
-     * field null.
+     * Reads version, url and description from start tags at any depth. A repeated tag overwrites
+     * the earlier value, and a missing tag leaves its field null.
      */
     private VersionEntity parseVersionInfo(InputStream is) throws IOException, XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, "utf-8");
         int type = parser.getEventType();
         VersionEntity version = new VersionEntity();
-        while (type != 1) {
+        while (type != XmlPullParser.END_DOCUMENT) {
             switch (type) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     if ("version".equals(parser.getName())) {
                         version.setVersion(parser.nextText());
                     }
@@ -233,8 +231,7 @@ public class VersionManager {
     }
 
     private void showUpdateDialog(final VersionEntity versionEntity) {
-        // Theme 4 is THEME_DEVICE_DEFAULT_DARK.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle("版本升级");
         WebView wv = new WebView(this.mContext);
         wv.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -246,7 +243,7 @@ public class VersionManager {
         WebSettings ws = wv.getSettings();
         ws.setAllowFileAccess(false);
         ws.setJavaScriptEnabled(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ws.setAllowContentAccess(false);
         }
         // With a null base URL the page gets about:blank as its origin.
@@ -273,9 +270,8 @@ public class VersionManager {
 
     public void showMsg(String msg) {
         if (this.showTip) {
-            // Duration 0 is LENGTH_SHORT. The application context keeps the toast from holding the
-            // activity.
-            Toast.makeText(this.mContext.getApplicationContext(), msg, 0).show();
+            // The application context keeps the toast from holding the activity.
+            Toast.makeText(this.mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -384,9 +380,9 @@ public class VersionManager {
 
     private class DownLoadApkTask extends AsyncTask<VersionEntity, Void, File> {
         /**
-         * Same theme 4 as the update dialog. getFileFromServer sets the max and progress on it.
+         * Same theme as the update dialog. getFileFromServer sets the max and progress on it.
          */
-        final ProgressDialog progressDialog = new ProgressDialog(VersionManager.this.mContext, 4);
+        final ProgressDialog progressDialog = new ProgressDialog(VersionManager.this.mContext, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
         @Override // android.os.AsyncTask
         protected File doInBackground(VersionEntity... params) {
@@ -418,8 +414,8 @@ public class VersionManager {
 
         @Override // android.os.AsyncTask
         protected void onPreExecute() {
-            // Style 1 is STYLE_HORIZONTAL, which shows the KiB count as a bar.
-            this.progressDialog.setProgressStyle(1);
+            // The horizontal style shows the KiB count as a bar.
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMessage("正在下载...");
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.show();
