@@ -196,7 +196,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
             timePicker.setVisibility(View.GONE);
         }
 
-        dialog = new AlertDialog.Builder(context, 4).setTitle(initialDate).setView(scrollView)
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle(initialDate).setView(scrollView)
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Writes the value computed by the last onDateChanged call.
