@@ -195,7 +195,7 @@ public class FooterItem implements Parcelable {
 
     /**
      * Does nothing until a badge view is bound. Zero or less hides the badge, and above 99 shows
-     * 99+. Visibility 4 is INVISIBLE, so the badge keeps its layout space.
+     * 99+. The badge is made invisible, not gone, so it keeps its layout space.
      */
     public void setBadge(int count) {
         if (this.badgeView == null) {
@@ -203,10 +203,10 @@ public class FooterItem implements Parcelable {
         }
         if (count <= 0) {
             this.badgeView.setText("0");
-            this.badgeView.setVisibility(4);
+            this.badgeView.setVisibility(View.INVISIBLE);
             return;
         }
-        this.badgeView.setVisibility(0);
+        this.badgeView.setVisibility(View.VISIBLE);
         if (count <= 99) {
             this.badgeView.setText(String.valueOf(count));
         } else {
@@ -222,11 +222,11 @@ public class FooterItem implements Parcelable {
         TextView textView = this.badgeView;
         if (textView != null) {
             if (TextUtils.isEmpty(content)) {
-                this.badgeView.setVisibility(4);
+                this.badgeView.setVisibility(View.INVISIBLE);
                 this.badgeView.setText("");
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.badgeView.setText(content);
         }
     }
