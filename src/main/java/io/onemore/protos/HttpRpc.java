@@ -63,7 +63,7 @@ public class HttpRpc {
           int responseCode = connection.getResponseCode();
 
           //如果返回值正常，数据在网络中是以流的形式得到服务端返回的数据
-          if (200 == responseCode) {
+          if (HttpURLConnection.HTTP_OK == responseCode) {
             dis = new DataInputStream(connection.getInputStream());
             // rev message
 
