@@ -174,7 +174,7 @@ public class NodeTreeAdapter extends BaseAdapter {
             }
         });
 
-        Node node = (Node) visibleNodes.get(position);
+        Node node = visibleNodes.get(position);
         if (node != null) {
             viewHolder.checkBox.setTag(node);
             viewHolder.checkBox.setChecked(node.isChecked());

@@ -76,7 +76,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
                         cityAdapter.setItems(regions.get(selectedProvince).getList());
                         // A province not valued "0" must have at least one city. Its first city's
                         // districts are shown.
-                        districtAdapter.setItems(((RegionItem) regions.get(selectedProvince).getList().get(0)).getList());
+                        districtAdapter.setItems(regions.get(selectedProvince).getList().get(0).getList());
                     } else {
                         // 不显示子列表，但返回选中结果
                         cityAdapter.setItems(new ArrayList<RegionItem>());
@@ -111,7 +111,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
                     districtAdapter.clearChecks();
                     districtAdapter.selectedPosition = 0;
                     if (!item.getValue().equals("0")) {
-                        districtAdapter.setItems(((RegionItem) regions.get(selectedProvince).getList().get(selectedCity)).getList());
+                        districtAdapter.setItems(regions.get(selectedProvince).getList().get(selectedCity).getList());
                     } else {
                         districtAdapter.setItems(new ArrayList<RegionItem>());
                         // 选中“不限”城市时返回所属省份
@@ -131,7 +131,7 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
         if (regions.get(0).getList().size() == 0) {
             districtAdapter.setItems(new ArrayList<RegionItem>());
         } else {
-            districtAdapter.setItems(((RegionItem) regions.get(0).getList().get(0)).getList());
+            districtAdapter.setItems(regions.get(0).getList().get(0).getList());
         }
         districtList.setAdapter(districtAdapter);
         districtAdapter.setOnRegionClickListener(new RegionAdapter.OnRegionClickListener() {
