@@ -83,7 +83,7 @@ public class VersionManager {
             apk.delete();
         }
         // The network request runs off the UI thread, and the result is handled in onPostExecute.
-        new CheckNewVersionTask().execute(new Void[0]);
+        new CheckNewVersionTask().execute();
     }
 
     /**
@@ -338,7 +338,7 @@ public class VersionManager {
             // Fetches when no time is stored, because the default equals now and the gap is 0. It
             // also fetches when more than INTERVAL_TIMEOUT ms have passed since the last success.
             // Otherwise it returns null without a request.
-            if (now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) == 0 || now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) > ((long) VersionManager.INTERVAL_TIMEOUT)) {
+            if (now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) == 0 || now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) > VersionManager.INTERVAL_TIMEOUT) {
                 entity = VersionManager.this.getVersionEntityFromServer();
                 if (entity != null) {
                     // Written only after a successful fetch, so a failed check does not restart
@@ -354,7 +354,6 @@ public class VersionManager {
 
         @Override // android.os.AsyncTask
         protected void onPostExecute(VersionEntity entity) {
-            VersionManager versionManager;
             String text;
             if (entity != null) {
                 // Any difference in version name counts as a new version, not only a higher one.
@@ -364,13 +363,11 @@ public class VersionManager {
                     return;
                 }
                 Logger.warning(VersionManager.TAG, "Not found new version.");
-                versionManager = VersionManager.this;
                 text = "已是最新版";
             } else {
-                versionManager = VersionManager.this;
                 text = "未发现新版本，请稍后再试。";
             }
-            versionManager.showMsg(text);
+            VersionManager.this.showMsg(text);
         }
 
         @Override // android.os.AsyncTask
