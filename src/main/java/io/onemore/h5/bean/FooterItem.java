@@ -219,14 +219,13 @@ public class FooterItem implements Parcelable {
      * length cap.
      */
     public void setBadge(String content) {
-        TextView textView = this.badgeView;
-        if (textView != null) {
+        if (this.badgeView != null) {
             if (TextUtils.isEmpty(content)) {
                 this.badgeView.setVisibility(View.INVISIBLE);
                 this.badgeView.setText("");
                 return;
             }
-            textView.setVisibility(View.VISIBLE);
+            this.badgeView.setVisibility(View.VISIBLE);
             this.badgeView.setText(content);
         }
     }
