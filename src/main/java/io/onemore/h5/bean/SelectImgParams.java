@@ -36,8 +36,7 @@ public class SelectImgParams {
      * same rule.
      */
     public int getCropWith() {
-        int width = this.cropWith;
-        return width > 0 ? width : 960;
+        return this.cropWith > 0 ? this.cropWith : 960;
     }
 
     public void setCropWith(int cropWith) {
@@ -45,8 +44,7 @@ public class SelectImgParams {
     }
 
     public int getCropHeight() {
-        int height = this.cropHeight;
-        return height > 0 ? height : 960;
+        return this.cropHeight > 0 ? this.cropHeight : 960;
     }
 
     public void setCropHeight(int cropHeight) {
