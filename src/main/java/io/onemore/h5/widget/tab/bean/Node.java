@@ -90,9 +90,8 @@ public class Node implements Serializable {
    * @return
    */
   public Node getRoot() {
-    Node parent = getParent();
     // Recursion stops at the first node with no parent.
-    return this.parent == null ? this : parent.getRoot();
+    return parent == null ? this : parent.getRoot();
   }
 
   public String getText() {
