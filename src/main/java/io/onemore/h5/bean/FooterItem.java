@@ -22,12 +22,12 @@ import java.util.Map;
  */
 public class FooterItem implements Parcelable {
     public static final Parcelable.Creator<FooterItem> CREATOR = new Parcelable.Creator<FooterItem>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public FooterItem createFromParcel(Parcel in) {
             return new FooterItem(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public FooterItem[] newArray(int size) {
             return new FooterItem[size];
         }
@@ -47,7 +47,7 @@ public class FooterItem implements Parcelable {
     private TextView tvName;
     private String url;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -69,7 +69,7 @@ public class FooterItem implements Parcelable {
         this.active = in.readByte() != 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.url);

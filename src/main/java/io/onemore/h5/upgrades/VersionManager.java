@@ -331,7 +331,7 @@ public class VersionManager {
         private CheckNewVersionTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected VersionEntity doInBackground(Void... params) {
             long now = System.currentTimeMillis();
             VersionEntity entity = null;
@@ -352,7 +352,7 @@ public class VersionManager {
             return entity;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(VersionEntity entity) {
             String text;
             if (entity != null) {
@@ -370,7 +370,7 @@ public class VersionManager {
             VersionManager.this.showMsg(text);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
         }
     }
@@ -381,7 +381,7 @@ public class VersionManager {
          */
         final ProgressDialog progressDialog = new ProgressDialog(VersionManager.this.mContext, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
-        @Override // android.os.AsyncTask
+        @Override
         protected File doInBackground(VersionEntity... params) {
             File file = null;
             try {
@@ -394,7 +394,7 @@ public class VersionManager {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(File result) {
             this.progressDialog.dismiss();
             if (result != null) {
@@ -409,7 +409,7 @@ public class VersionManager {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             // The horizontal style shows the KiB count as a bar.
             this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
