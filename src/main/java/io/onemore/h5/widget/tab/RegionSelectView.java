@@ -211,6 +211,6 @@ public class RegionSelectView extends LinearLayout implements TabLifecycle {
     }
     
     public interface OnRegionSelectListener {
-        void onRegionSelected(int id, RegionItem item);
+        void onRegionSelected(int position, RegionItem item);
     }
 }
