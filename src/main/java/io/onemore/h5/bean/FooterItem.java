@@ -22,12 +22,12 @@ import java.util.Map;
  */
 public class FooterItem implements Parcelable {
     public static final Parcelable.Creator<FooterItem> CREATOR = new Parcelable.Creator<FooterItem>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public FooterItem createFromParcel(Parcel in) {
             return new FooterItem(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public FooterItem[] newArray(int size) {
             return new FooterItem[size];
         }
@@ -47,7 +47,7 @@ public class FooterItem implements Parcelable {
     private TextView tvName;
     private String url;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -69,7 +69,7 @@ public class FooterItem implements Parcelable {
         this.active = in.readByte() != 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.url);
@@ -195,7 +195,7 @@ public class FooterItem implements Parcelable {
 
     /**
      * Does nothing until a badge view is bound. Zero or less hides the badge, and above 99 shows
-     * 99+. Visibility 4 is INVISIBLE, so the badge keeps its layout space.
+     * 99+. The badge is made invisible, not gone, so it keeps its layout space.
      */
     public void setBadge(int count) {
         if (this.badgeView == null) {
@@ -203,10 +203,10 @@ public class FooterItem implements Parcelable {
         }
         if (count <= 0) {
             this.badgeView.setText("0");
-            this.badgeView.setVisibility(4);
+            this.badgeView.setVisibility(View.INVISIBLE);
             return;
         }
-        this.badgeView.setVisibility(0);
+        this.badgeView.setVisibility(View.VISIBLE);
         if (count <= 99) {
             this.badgeView.setText(String.valueOf(count));
         } else {
@@ -219,14 +219,13 @@ public class FooterItem implements Parcelable {
      * length cap.
      */
     public void setBadge(String content) {
-        TextView textView = this.badgeView;
-        if (textView != null) {
+        if (this.badgeView != null) {
             if (TextUtils.isEmpty(content)) {
-                this.badgeView.setVisibility(4);
+                this.badgeView.setVisibility(View.INVISIBLE);
                 this.badgeView.setText("");
                 return;
             }
-            textView.setVisibility(0);
+            this.badgeView.setVisibility(View.VISIBLE);
             this.badgeView.setText(content);
         }
     }

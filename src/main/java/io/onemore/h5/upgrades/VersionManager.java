@@ -63,8 +63,7 @@ public class VersionManager {
 
     public VersionManager(Activity context, String upgradeUrl) {
         this.mContext = context;
-        // Mode 0 is MODE_PRIVATE.
-        this.mPrefs = this.mContext.getSharedPreferences(TAG, 0);
+        this.mPrefs = this.mContext.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         this.upgradeUrl = upgradeUrl;
     }
 
@@ -84,7 +83,7 @@ public class VersionManager {
             apk.delete();
         }
         // The network request runs off the UI thread, and the result is handled in onPostExecute.
-        new CheckNewVersionTask().execute(new Void[0]);
+        new CheckNewVersionTask().execute();
     }
 
     /**
@@ -114,8 +113,8 @@ public class VersionManager {
             conn = HttpsHelper.openConnection(this.upgradeUrl);
             conn.setConnectTimeout(HTTP_CONNECTION_TIMEOUT);
             is = conn.getInputStream();
-            if (conn.getResponseCode() == 200) {
-                VersionEntity parseVersionInfo = parseVersionInfo(is);
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                VersionEntity entity = parseVersionInfo(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -125,7 +124,7 @@ public class VersionManager {
                     } catch (IOException ignored) {
                     }
                 }
-                return parseVersionInfo;
+                return entity;
             }
             if (conn != null) {
                 conn.disconnect();
@@ -203,18 +202,17 @@ public class VersionManager {
     }
 
     /**
-     * Reads version, url and description from start tags at any depth. 2 is START_TAG and 1 is
-     * END_DOCUMENT. A repeated tag overwrites the earlier value, and a missing tag leaves its
-     * field null.
+     * Reads version, url and description from start tags at any depth. A repeated tag overwrites
+     * the earlier value, and a missing tag leaves its field null.
      */
     private VersionEntity parseVersionInfo(InputStream is) throws IOException, XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, "utf-8");
         int type = parser.getEventType();
         VersionEntity version = new VersionEntity();
-        while (type != 1) {
+        while (type != XmlPullParser.END_DOCUMENT) {
             switch (type) {
-                case 2:
+                case XmlPullParser.START_TAG:
                     if ("version".equals(parser.getName())) {
                         version.setVersion(parser.nextText());
                     }
@@ -233,8 +231,7 @@ public class VersionManager {
     }
 
     private void showUpdateDialog(final VersionEntity versionEntity) {
-        // Theme 4 is THEME_DEVICE_DEFAULT_DARK.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle("版本升级");
         WebView wv = new WebView(this.mContext);
         wv.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -246,7 +243,7 @@ public class VersionManager {
         WebSettings ws = wv.getSettings();
         ws.setAllowFileAccess(false);
         ws.setJavaScriptEnabled(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ws.setAllowContentAccess(false);
         }
         // With a null base URL the page gets about:blank as its origin.
@@ -273,9 +270,8 @@ public class VersionManager {
 
     public void showMsg(String msg) {
         if (this.showTip) {
-            // Duration 0 is LENGTH_SHORT. The application context keeps the toast from holding the
-            // activity.
-            Toast.makeText(this.mContext.getApplicationContext(), msg, 0).show();
+            // The application context keeps the toast from holding the activity.
+            Toast.makeText(this.mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -335,14 +331,14 @@ public class VersionManager {
         private CheckNewVersionTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected VersionEntity doInBackground(Void... params) {
             long now = System.currentTimeMillis();
             VersionEntity entity = null;
             // Fetches when no time is stored, because the default equals now and the gap is 0. It
             // also fetches when more than INTERVAL_TIMEOUT ms have passed since the last success.
             // Otherwise it returns null without a request.
-            if (now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) == 0 || now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) > ((long) VersionManager.INTERVAL_TIMEOUT)) {
+            if (now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) == 0 || now - VersionManager.this.mPrefs.getLong(PrefKey.UPDATE_LAST_TIME.name(), now) > VersionManager.INTERVAL_TIMEOUT) {
                 entity = VersionManager.this.getVersionEntityFromServer();
                 if (entity != null) {
                     // Written only after a successful fetch, so a failed check does not restart
@@ -356,9 +352,8 @@ public class VersionManager {
             return entity;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(VersionEntity entity) {
-            VersionManager versionManager;
             String text;
             if (entity != null) {
                 // Any difference in version name counts as a new version, not only a higher one.
@@ -368,27 +363,25 @@ public class VersionManager {
                     return;
                 }
                 Logger.warning(VersionManager.TAG, "Not found new version.");
-                versionManager = VersionManager.this;
                 text = "已是最新版";
             } else {
-                versionManager = VersionManager.this;
                 text = "未发现新版本，请稍后再试。";
             }
-            versionManager.showMsg(text);
+            VersionManager.this.showMsg(text);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
         }
     }
 
     private class DownLoadApkTask extends AsyncTask<VersionEntity, Void, File> {
         /**
-         * Same theme 4 as the update dialog. getFileFromServer sets the max and progress on it.
+         * Same theme as the update dialog. getFileFromServer sets the max and progress on it.
          */
-        final ProgressDialog progressDialog = new ProgressDialog(VersionManager.this.mContext, 4);
+        final ProgressDialog progressDialog = new ProgressDialog(VersionManager.this.mContext, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
-        @Override // android.os.AsyncTask
+        @Override
         protected File doInBackground(VersionEntity... params) {
             File file = null;
             try {
@@ -401,7 +394,7 @@ public class VersionManager {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(File result) {
             this.progressDialog.dismiss();
             if (result != null) {
@@ -416,10 +409,10 @@ public class VersionManager {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
-            // Style 1 is STYLE_HORIZONTAL, which shows the KiB count as a bar.
-            this.progressDialog.setProgressStyle(1);
+            // The horizontal style shows the KiB count as a bar.
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMessage("正在下载...");
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.show();
