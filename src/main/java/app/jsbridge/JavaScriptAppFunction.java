@@ -285,7 +285,7 @@ public class JavaScriptAppFunction {
                         @Override
                         public void run() {
                             if (javaScriptAppCall != null) {
-                                javaScriptAppCall.scanQrCode(callBack);
+                                javaScriptAppCall.executeCallback(callBack);
                             }
                         }
                     });
@@ -1016,7 +1016,7 @@ public class JavaScriptAppFunction {
                                 if (!"".equals(callback)) {
                                     JSCallBack jsCallBack = new JSCallBack();
                                     jsCallBack.setCallback(callback);
-                                    javaScriptAppCall.scanQrCode(jsCallBack);
+                                    javaScriptAppCall.executeCallback(jsCallBack);
                                 }
                             }
                         });

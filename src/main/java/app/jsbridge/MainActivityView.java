@@ -47,10 +47,10 @@ public interface MainActivityView {
   void getLocation(JSCallBack callback);
 
   /**
-   * 调用摄像头扫码，并向JavaScript提供信息
+   * 执行H5回调
    * @param callback 回调函数
    */
-  void scanQrCode(JSCallBack callback);
+  void executeCallback(JSCallBack callback);
 
   /**
    * 向JavaScript端提供选择图片的请求

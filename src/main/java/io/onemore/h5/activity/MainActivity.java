@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
                         if (restored) {
                             webViewFragment.setPageFinishCallBack(jsCallback);
                         } else {
-                            webViewFragment.scanQrCode(jsCallback);
+                            webViewFragment.executeCallback(jsCallback);
                         }
                     }
 
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity {
                     if (restored) {
                         webViewFragment.setPageFinishCallBack(jsCallback);
                     } else {
-                        webViewFragment.scanQrCode(jsCallback);
+                        webViewFragment.executeCallback(jsCallback);
                     }
                     Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:crop img=" + file.getPath());
                     return;
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity {
                                 if (restored) {
                                     webViewFragment.setPageFinishCallBack(jsCallback1);
                                 } else {
-                                    webViewFragment.scanQrCode(jsCallback1);
+                                    webViewFragment.executeCallback(jsCallback1);
                                 }
                                 Logger.info(MainActivity.class.getSimpleName(), "onActivityResult: pick img=" + fileTarget.getPath());
                                 return;
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity {
                         if (restored) {
                             webViewFragment.setPageFinishCallBack(jsCallback1);
                         } else {
-                            webViewFragment.scanQrCode(jsCallback1);
+                            webViewFragment.executeCallback(jsCallback1);
                         }
                         Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:take camera=" + autoCropImage);
 

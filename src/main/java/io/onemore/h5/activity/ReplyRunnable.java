@@ -10,6 +10,6 @@ class ReplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.scanQrCode(owner.callBack);
+        owner.fragment.executeCallback(owner.callBack);
     }
 }

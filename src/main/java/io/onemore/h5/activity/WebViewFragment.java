@@ -352,13 +352,13 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 JSCallBack jsCallBack = new JSCallBack();
                 jsCallBack.setCallback(callBack.getCallback());
                 jsCallBack.setParams(JSON.toJSONString(sessions));
-                scanQrCode(jsCallBack);
+                executeCallback(jsCallBack);
             }
         });
     }
 
     @Override
-    public void scanQrCode(JSCallBack jsCallBack) {
+    public void executeCallback(JSCallBack jsCallBack) {
         Logger.verbose("WebViewFragment", "executeJs:" + jsCallBack.getCallback() + ",params:" + jsCallBack.getParams());
         if (webView != null) {
             String script;
@@ -428,7 +428,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                     params = "[]";
                                 }
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -470,7 +470,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                     params = "[]";
                                 }
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -511,7 +511,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             }
                             String params = param != null ? JSON.toJSONString(param) : "{}";
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(regionView);
@@ -545,7 +545,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 params = "[]";
                             }
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(formView);
@@ -567,7 +567,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 sessionParams.setValue(viewField.getValue());
                                 String params = JSON.toJSONString(sessionParams);
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -595,7 +595,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 params = "[]";
                             }
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(tagFilterView);
@@ -687,7 +687,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             @Override
             protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
                 if (text.length() > 0) {
-                    scanQrCode(new JSCallBack(jsCallBack.getCallback(), JSON.toJSONString(text.toString())));
+                    executeCallback(new JSCallBack(jsCallBack.getCallback(), JSON.toJSONString(text.toString())));
                 }
             }
         });
@@ -869,7 +869,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 if (pageFinishCallBack != null) {
                     Logger.info("WebViewFragment", "onPageFinished:url=" + WebViewFragment.this.url);
                     Logger.info("WebViewFragment", "onPageFinished:pageFinishJsCall=" + pageFinishCallBack.getCallback());
-                    scanQrCode(pageFinishCallBack);
+                    executeCallback(pageFinishCallBack);
                 }
                 if (scrollPosition != 0) {
                     new Handler().postDelayed(new Runnable() {
