@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
             locConnection = new ServiceConnection() {
 
                 @Override
-                public void onServiceConnected(ComponentName arg0, IBinder binder) {
+                public void onServiceConnected(ComponentName name, IBinder binder) {
                     if (useBaiduLoc) {
                         BDLocService.MyBinder service = (BDLocService.MyBinder) binder;
                         locService = service.getService();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onServiceDisconnected(ComponentName arg0) {
+                public void onServiceDisconnected(ComponentName name) {
                     locService = null;
                     bound = false;
 
@@ -567,10 +567,10 @@ public class MainActivity extends BaseActivity {
     /**
      * 设置活动退出标志
      *
-     * @param b
+     * @param finishing
      */
-    public void setFinishing(boolean b) {
-        finishing = b;
+    public void setFinishing(boolean finishing) {
+        this.finishing = finishing;
     }
 
     /**
@@ -814,12 +814,12 @@ public class MainActivity extends BaseActivity {
                                 if (bitmap != null) {
                                     bitmap.recycle();
                                 }
-                                JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
-                                jsCallback1.setParams("'http://androidlocalimg" + fileTarget.getPath() + "'");
+                                JSCallBack albumCallback = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
+                                albumCallback.setParams("'http://androidlocalimg" + fileTarget.getPath() + "'");
                                 if (restored) {
-                                    webViewFragment.setPageFinishCallBack(jsCallback1);
+                                    webViewFragment.setPageFinishCallBack(albumCallback);
                                 } else {
-                                    webViewFragment.executeCallback(jsCallback1);
+                                    webViewFragment.executeCallback(albumCallback);
                                 }
                                 Logger.info(MainActivity.class.getSimpleName(), "onActivityResult: pick img=" + fileTarget.getPath());
                                 return;
@@ -855,12 +855,12 @@ public class MainActivity extends BaseActivity {
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
-                        JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
-                        jsCallback1.setParams("'http://androidlocalimg" + fileUri + "'");
+                        JSCallBack cameraCallback = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
+                        cameraCallback.setParams("'http://androidlocalimg" + fileUri + "'");
                         if (restored) {
-                            webViewFragment.setPageFinishCallBack(jsCallback1);
+                            webViewFragment.setPageFinishCallBack(cameraCallback);
                         } else {
-                            webViewFragment.executeCallback(jsCallback1);
+                            webViewFragment.executeCallback(cameraCallback);
                         }
                         Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:take camera=" + autoCropImage);
 
