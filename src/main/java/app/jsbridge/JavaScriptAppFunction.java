@@ -262,8 +262,8 @@ public class JavaScriptAppFunction {
     public void closeParent() {
         try {
             Log.d(TAG, "closeParent");
-            if (activity.getActivity() != null) {
-                activity.getActivity().finish();
+            if (activity.getParentActivity() != null) {
+                activity.getParentActivity().finish();
             }
         } catch (Exception e) {
             ToastUtils.showToast(activity, e.getMessage());

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
      * 页面是否已回收标志
      */
     private boolean restored;
-    private MainActivity currentActivity;
+    private MainActivity parentActivity;
     ArrayList<FooterItem> footerItems;
     /**
      * 弹出容器高度标志
@@ -510,8 +510,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public MainActivity getActivity() {
-        return currentActivity;
+    public MainActivity getParentActivity() {
+        return parentActivity;
     }
 
     /**
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity {
 
         if (ActivityStack.getTopActivity() != null && ActivityStack.getTopActivity() instanceof MainActivity) {
 
-            currentActivity = (MainActivity) ActivityStack.getTopActivity();
+            parentActivity = (MainActivity) ActivityStack.getTopActivity();
         }
 
         // 父类执行
