@@ -331,8 +331,7 @@ public class MainActivity extends BaseActivity {
                 if (footerItems == null) {
                     return;
                 }
-                int i;
-                for (i = 0; i < footerItems.size(); i++) {
+                for (int i = 0; i < footerItems.size(); i++) {
                     // set normal icon
                     View layout = tabHost.getTabWidget().getChildAt(i);
                     ((TextView) layout.findViewById(ResourceIds.title)).setTextColor(getResources().getColor(ResourceColors.tab_text_normal));
@@ -377,12 +376,11 @@ public class MainActivity extends BaseActivity {
         if (webViewFragment != null) {
             try {
                 if (callback.getParams() != null) {
-                    String params = "";
-                    params = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
+                    String params = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
                     webViewFragment.executeJs(params);
 
                 } else {
-                    String params = "";
+                    String params;
                     if (callback.getCallback().contains("(") && callback.getCallback().contains(")")) {
 
                         params = "javascript:try{" + callback.getCallback() + ";}catch(e){}";
@@ -725,8 +723,8 @@ public class MainActivity extends BaseActivity {
                     videoParams.setDuration(duration);
                     videoParams.setVideoPath(videoPath);
                     videoParams.setThumbPath(thumbPath);
-                    long size;
-                    videoParams.setSize(size = new File(videoPath).length());
+                    long size = new File(videoPath).length();
+                    videoParams.setSize(size);
                     videoParams.setWrapSize(FileUtils.formatSize(size));
                     String videoJsonCallback = (String) PreferenceUtils.getPreference(this, "___videoJsCallback", "");
 
