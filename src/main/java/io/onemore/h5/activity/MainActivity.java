@@ -376,19 +376,19 @@ public class MainActivity extends BaseActivity {
         if (webViewFragment != null) {
             try {
                 if (callback.getParams() != null) {
-                    String params = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
-                    webViewFragment.executeJs(params);
+                    String script = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
+                    webViewFragment.executeJs(script);
 
                 } else {
-                    String params;
+                    String script;
                     if (callback.getCallback().contains("(") && callback.getCallback().contains(")")) {
 
-                        params = "javascript:try{" + callback.getCallback() + ";}catch(e){}";
+                        script = "javascript:try{" + callback.getCallback() + ";}catch(e){}";
                     } else {
 
-                        params = "javascript:try{" + callback.getCallback() + "();}catch(e){}";
+                        script = "javascript:try{" + callback.getCallback() + "();}catch(e){}";
                     }
-                    webViewFragment.executeJs(params);
+                    webViewFragment.executeJs(script);
                 }
             } catch (Exception e) {
                 webViewFragment.executeJs("javascript:alert(" + JSON.toJSONString(String.valueOf(e.getMessage())) + ")");
