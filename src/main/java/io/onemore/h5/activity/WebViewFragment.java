@@ -296,10 +296,10 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     @Override
     public String getToken() {
         try {
-            String release = android.os.Build.VERSION.SDK;
+            String sdk = android.os.Build.VERSION.SDK;
             String systemVersion = android.os.Build.VERSION.RELEASE;
-            String systemDateTime = android.os.Build.DISPLAY;
-            String modeFactory = android.os.Build.MODEL;
+            String display = android.os.Build.DISPLAY;
+            String model = android.os.Build.MODEL;
             String deviceId = (String) PreferenceUtils.getPreference(mainActivity.getApplicationContext(), "deviceId", "");
             if (TextUtils.isEmpty(deviceId)) {
                 TelephonyManager telephonyManager =
@@ -316,10 +316,10 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 PreferenceUtils.putPreference(mainActivity.getApplicationContext(), "deviceId", deviceId);
             }
             DeviceModel deviceModel = new DeviceModel();
-            deviceModel.setSdk(release);
-            deviceModel.setDisplay(systemDateTime);
+            deviceModel.setSdk(sdk);
+            deviceModel.setDisplay(display);
             deviceModel.setId(deviceId);
-            deviceModel.setModel(modeFactory);
+            deviceModel.setModel(model);
             deviceModel.setVersion(systemVersion);
             String deviceModelJson = JSON.toJSONString(deviceModel);
             return deviceModelJson;
@@ -630,11 +630,11 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     if (TextUtils.isEmpty(file.getFieldName()) || items == null || items.isEmpty()) {
                         continue;
                     }
-                    AppSessionBoard.SessionFile.Builder file1 = AppSessionBoard.SessionFile.newBuilder();
-                    file1.setFieldName(file.getFieldName());
+                    AppSessionBoard.SessionFile.Builder sessionFile = AppSessionBoard.SessionFile.newBuilder();
+                    sessionFile.setFieldName(file.getFieldName());
                     List<AppSessionBoard.SessionFileItem> itemList = new ArrayList<AppSessionBoard.SessionFileItem>();
                     for (FileItem fileItem : items) {
-                        AppSessionBoard.SessionFileItem.Builder item1 = AppSessionBoard.SessionFileItem.newBuilder();
+                        AppSessionBoard.SessionFileItem.Builder sessionItem = AppSessionBoard.SessionFileItem.newBuilder();
                         String filePath = fileItem.getFile();
                         if (filePath.startsWith("http://androidlocalimg")) {
                             filePath = filePath.replace("http://androidlocalimg", "");
@@ -644,20 +644,20 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             continue;
                         }
                         try {
-                            item1.setType(fileItem.getType());
+                            sessionItem.setType(fileItem.getType());
                             FileInputStream input = new FileInputStream(filePath);
                             try {
-                                item1.setFile(ByteString.readFrom(input));
+                                sessionItem.setFile(ByteString.readFrom(input));
                             } finally {
                                 input.close();
                             }
-                            itemList.add(item1.build());
+                            itemList.add(sessionItem.build());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    file1.addAllItems(itemList);
-                    sessionList.add(file1.build());
+                    sessionFile.addAllItems(itemList);
+                    sessionList.add(sessionFile.build());
                 }
                 builder.addAllSessionFiles(sessionList);
             }
