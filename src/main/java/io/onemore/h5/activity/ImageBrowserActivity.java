@@ -1,6 +1,7 @@
 package io.onemore.h5.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -120,8 +121,8 @@ public class ImageBrowserActivity extends Activity {
 
         ObjectAnimator anim = ObjectAnimator.ofFloat(loadingView, "rotation", 0f, 360f);
         anim.setDuration(2000);
-        // -1 repeats the 2000 ms full turn without end.
-        anim.setRepeatCount(-1);
+        // Repeats the 2000 ms full turn without end.
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
         loadingAnimator = anim;
     }

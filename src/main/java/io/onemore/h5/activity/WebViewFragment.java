@@ -195,7 +195,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -1009,7 +1009,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             if (TextUtils.isEmpty(title)) {
                 return;
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (title.contains("404")
                         || title.contains("500")
                         || title.contains("502")
