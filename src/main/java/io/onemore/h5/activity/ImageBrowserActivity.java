@@ -226,7 +226,7 @@ public class ImageBrowserActivity extends Activity {
                     }
                 });
                 requestBuilder.into(photoView);
-                // The added view is also the returned key, which matches the identity check in h.
+                // The added view is also the returned key, which matches the identity check in isViewFromObject.
                 container.addView(photoView);
                 return photoView;
             }
