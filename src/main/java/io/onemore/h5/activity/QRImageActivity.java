@@ -31,7 +31,7 @@ public class QRImageActivity extends BaseActivity {
         this.setContentView(ResourceLayouts.a);
         ((TextView) findViewById(ResourceIds.J)).setText("二维码");
         findViewById(ResourceIds.G).setBackgroundColor(getResources().getColor(ResourceColors.h));
-        ((ImageView) findViewById(ResourceIds.m)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.m).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

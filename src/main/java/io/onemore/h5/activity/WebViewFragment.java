@@ -321,8 +321,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             deviceModel.setId(deviceId);
             deviceModel.setModel(model);
             deviceModel.setVersion(systemVersion);
-            String deviceModelJson = JSON.toJSONString(deviceModel);
-            return deviceModelJson;
+            return JSON.toJSONString(deviceModel);
         } catch (Throwable t) {
             Logger.error("WebViewFragment", "getDeviceModel - ", t);
             return "{}";
