@@ -45,9 +45,9 @@ public class QRImageActivity extends BaseActivity {
      */
     protected void showQrCode() {
         Bundle bundle = getIntent().getExtras();
-        String imageUrl = bundle != null ? bundle.getString("data") : null;
+        String content = bundle != null ? bundle.getString("data") : null;
 
-        if (imageUrl != null) {
+        if (content != null) {
             WindowManager wm = getWindowManager();
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
@@ -57,10 +57,10 @@ public class QRImageActivity extends BaseActivity {
             // portrait gives 980x980, and 1920x1080 in landscape gives the same.
             if (width > height) {
                 height -= 100;
-                qrBitmap = b_2.a(imageUrl, height, height, null);
+                qrBitmap = b_2.a(content, height, height, null);
             } else {
                 width -= 100;
-                qrBitmap = b_2.a(imageUrl, width, width, null);
+                qrBitmap = b_2.a(content, width, width, null);
             }
 
             qrImageView.setImageBitmap(qrBitmap);

@@ -4,8 +4,8 @@ class ReplyRunnable implements Runnable {
 
     final SessionRpcCallback owner;
 
-    ReplyRunnable(SessionRpcCallback obj) {
-        owner = obj;
+    ReplyRunnable(SessionRpcCallback owner) {
+        this.owner = owner;
     }
 
     @Override
