@@ -399,7 +399,7 @@ public class JavaScriptAppFunction {
     public String getDeviceModel() {
         try {
             if (javaScriptAppCall != null) {
-                return javaScriptAppCall.getToken();
+                return javaScriptAppCall.getDeviceModel();
             }
         } catch (final Exception e) {
             activity.runOnUiThread(new Runnable() {

@@ -22,10 +22,10 @@ public interface MainActivityView {
   String getCurrentUrl();
 
   /**
-   * 获取token
-   * @return 返回token
+   * 获取设备型号
+   * @return 返回设备型号的JSON
    */
-  String getToken();
+  String getDeviceModel();
 
   /**
    * 显示结果

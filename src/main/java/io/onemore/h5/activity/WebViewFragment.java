@@ -294,7 +294,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public String getToken() {
+    public String getDeviceModel() {
         try {
             String sdk = android.os.Build.VERSION.SDK;
             String systemVersion = android.os.Build.VERSION.RELEASE;
