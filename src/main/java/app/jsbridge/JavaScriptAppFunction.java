@@ -898,7 +898,7 @@ public class JavaScriptAppFunction {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    javaScriptAppCall.showResult(index, text);
+                    javaScriptAppCall.setBottomBadge(index, text);
                 }
             });
         } catch (Exception e) {

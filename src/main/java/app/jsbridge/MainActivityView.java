@@ -28,11 +28,11 @@ public interface MainActivityView {
   String getDeviceModel();
 
   /**
-   * 显示结果
-   * @param status 状态
-   * @param message 显示信息
+   * 设置底部标签的角标
+   * @param index 标签索引
+   * @param text 角标内容
    */
-  void showResult(int status, String message);
+  void setBottomBadge(int index, String text);
 
   /**
    * 显示或者隐藏加载状态

@@ -260,10 +260,10 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void showResult(int type, String text) {
+    public void setBottomBadge(int index, String text) {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MainActivity) {
-            ((MainActivity) activity).setBottomBadge(type, text);
+            ((MainActivity) activity).setBottomBadge(index, text);
         }
     }
 
