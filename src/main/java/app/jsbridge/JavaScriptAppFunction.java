@@ -341,7 +341,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setLoading(loading);
+                        javaScriptAppCall.setRefreshEnabled(loading);
                     }
                 }
             });

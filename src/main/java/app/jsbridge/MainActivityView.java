@@ -35,10 +35,10 @@ public interface MainActivityView {
   void setBottomBadge(int index, String text);
 
   /**
-   * 显示或者隐藏加载状态
-   * @param loading 为true时表示显示，为false时表示不显示
+   * 开启或者关闭下拉刷新
+   * @param enabled 为true时表示开启，为false时表示关闭
    */
-  void setLoading(boolean loading);
+  void setRefreshEnabled(boolean enabled);
 
   /**
    * 为JavaScript端提供获取地理位置的信息

@@ -284,8 +284,8 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setLoading(boolean open) {
-        if (open) {
+    public void setRefreshEnabled(boolean enabled) {
+        if (enabled) {
             refreshLayout.setEnabled(true);
             refreshLayout.setDistanceToTriggerSync(200);
         } else {
