@@ -771,7 +771,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.getLocation(callBack);
+                        javaScriptAppCall.selectDateRange(callBack);
                     }
                 }
             });

@@ -41,10 +41,10 @@ public interface MainActivityView {
   void setRefreshEnabled(boolean enabled);
 
   /**
-   * 为JavaScript端提供获取地理位置的信息
+   * 选择日期范围，并向JavaScript提供结果
    * @param callback 回调函数
    */
-  void getLocation(JSCallBack callback);
+  void selectDateRange(JSCallBack callback);
 
   /**
    * 执行H5回调

@@ -344,7 +344,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void getLocation(final JSCallBack callBack) {
+    public void selectDateRange(final JSCallBack callBack) {
         DateRangePickDialog.show(mainActivity, callBack.getParams(), new DateRangePickDialog.RangeSelectedListener() {
             @Override
             public void onSelected(List<SessionParams> sessions) {
