@@ -754,7 +754,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.pickImage(callBack);
+                        javaScriptAppCall.selectDate(callBack);
                     }
                 }
             });

@@ -53,10 +53,10 @@ public interface MainActivityView {
   void executeCallback(JSCallBack callback);
 
   /**
-   * 向JavaScript端提供选择图片的请求
+   * 选择日期时间，并向JavaScript提供结果
    * @param callback 回调函数
    */
-  void pickImage(JSCallBack callback);
+  void selectDate(JSCallBack callback);
 
   /**
    * 把某个url的cookie设置到当前WebView控件里

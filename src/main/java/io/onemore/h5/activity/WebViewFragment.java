@@ -681,7 +681,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void pickImage(final JSCallBack jsCallBack) {
+    public void selectDate(final JSCallBack jsCallBack) {
         new DateTimePickerDialog(getActivity(), null, jsCallBack.getParams()).show2(new TextView(getActivity()) {
             @Override
             protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
