@@ -981,7 +981,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setTitle(title);
+                        javaScriptAppCall.showQrCode(title);
                     }
                 }
             });

@@ -10,10 +10,10 @@ import java.util.List;
 
 public interface MainActivityView {
   /**
-   * 更新标题
-   * @param title 标题内容
+   * 显示二维码
+   * @param content 二维码内容
    */
-  void setTitle(String title);
+  void showQrCode(String content);
 
   /**
    * 获取当前URL

@@ -330,13 +330,13 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setTitle(String paramsJson) {
-        if (TextUtils.isEmpty(paramsJson)) {
+    public void showQrCode(String content) {
+        if (TextUtils.isEmpty(content)) {
             Toast.makeText(getContext(), "无效参数", Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("data", paramsJson);
+        bundle.putString("data", content);
         Intent intent = new Intent(getContext(), QRImageActivity.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
