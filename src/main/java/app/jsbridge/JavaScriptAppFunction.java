@@ -935,7 +935,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setCookie(title, subtitle);
+                        javaScriptAppCall.setTitle(title, subtitle);
                     }
                 }
             });

@@ -59,11 +59,11 @@ public interface MainActivityView {
   void selectDate(JSCallBack callback);
 
   /**
-   * 把某个url的cookie设置到当前WebView控件里
-   * @param currentUrl 当前的URL
-   * @param cookie cookie信息
+   * 更新标题
+   * @param title 标题内容
+   * @param subtitle 副标题
    */
-  void setCookie(String currentUrl, String cookie);
+  void setTitle(String title, String subtitle);
 
   /**
    * 设置Header

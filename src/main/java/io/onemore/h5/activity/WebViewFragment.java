@@ -273,7 +273,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setCookie(String pageTitle, String leftTop) {
+    public void setTitle(String pageTitle, String subtitle) {
         if (!TextUtils.isEmpty(pageTitle)) {
             toolbar.setTitle(pageTitle);
             toolbar.setVisibility(View.VISIBLE);
