@@ -668,7 +668,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.shareContent(shareTitle, shareContent, shareImage,
+                        javaScriptAppCall.postData(shareTitle, shareContent, shareImage,
                                 jsCallBack, shareMpUser, shareMpPagePrefix);
                     }
                 }

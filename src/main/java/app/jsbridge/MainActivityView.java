@@ -84,16 +84,16 @@ public interface MainActivityView {
   void setTabs(List<TabViewRender> tabs);
 
   /**
-   * 提供分享的方式
-   * @param title 标题
-   * @param content 具体内容
-   * @param imageLink 图片的链接地址
+   * 把内容和文件作为会话请求提交到服务器，响应交给JavaScript回调
+   * @param authUrl 提交地址
+   * @param authToken 认证令牌
+   * @param actionId 请求映射
    * @param callBack 返回的JS信息
-   * @param shareFrom 分享的位置
-   * @param resourceId 要分享的资源ID
+   * @param content 具体内容
+   * @param jsonFiles 要提交的文件的JSON
    */
-  void shareContent(String title, String content, String imageLink,
-      JSCallBack callBack, String shareFrom, String resourceId);
+  void postData(String authUrl, String authToken, String actionId,
+      JSCallBack callBack, String content, String jsonFiles);
 
   /**
    * 给js提供查看大图的功能

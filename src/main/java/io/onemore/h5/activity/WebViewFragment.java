@@ -609,17 +609,17 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void shareContent(String authUrl, String device, String actionId,
-                             JSCallBack jsCallBack, String title, String jsonFiles) {
-        if (TextUtils.isEmpty(actionId) || TextUtils.isEmpty(title) || jsCallBack == null) {
+    public void postData(String authUrl, String authToken, String actionId,
+                         JSCallBack jsCallBack, String content, String jsonFiles) {
+        if (TextUtils.isEmpty(actionId) || TextUtils.isEmpty(content) || jsCallBack == null) {
             return;
         }
         final SessionRpcCallback callback = new SessionRpcCallback(this, jsCallBack);
         AppSessionBoard.AppSessionRequest.Builder builder = AppSessionBoard.AppSessionRequest.newBuilder();
         builder.setSequence(UUID.randomUUID().toString());
         builder.setRequestMapping(actionId);
-        builder.setAuthToken(device);
-        builder.setContent(title);
+        builder.setAuthToken(authToken);
+        builder.setContent(content);
         if (!TextUtils.isEmpty(jsonFiles)) {
             List<Files> fileArray = JSON.parseArray(jsonFiles, Files.class);
             if (fileArray != null && !fileArray.isEmpty()) {
