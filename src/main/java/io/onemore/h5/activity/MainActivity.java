@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
 
                 }
             };
-            Intent intent = null;
+            Intent intent;
             if (useBaiduLoc) {
                 intent = new Intent(MainActivity.this, BDLocService.class);
             } else {

@@ -912,7 +912,6 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            int statusCode = errorResponse.getStatusCode();
             if (request.isForMainFrame()) {
                 view.loadUrl("about:blank");
                 view.loadUrl("file:///android_asset/error.html");
