@@ -753,11 +753,11 @@ public class MainActivity extends BaseActivity {
                     }
                     if (bundle.getInt("result_type") == 1) {
 
-                        String s = bundle.getString("result_string");
-                        if (!TextUtils.isEmpty(s) && s.startsWith("http") && sameServer(s.replace("\"", ""), url)) {
+                        String scanResult = bundle.getString("result_string");
+                        if (!TextUtils.isEmpty(scanResult) && scanResult.startsWith("http") && sameServer(scanResult.replace("\"", ""), url)) {
 
                             Intent intent = new Intent(this, MainActivity.class);
-                            intent.putExtra("url", s.replace("\"", ""));
+                            intent.putExtra("url", scanResult.replace("\"", ""));
                             intent.putExtra("parentId", getPageId());
                             intent.putExtra("token", getToken());
                             intent.putExtra("databaseUrl", getDatabaseUrl());
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity {
                             startActivityForResult(intent, 1000);
                             return;
                         } else {
-                            msg = "解析结果:" + s;
+                            msg = "解析结果:" + scanResult;
                         }
                     } else if (bundle.getInt("result_type") == 2) {
                         msg = "解析二维码失败";
