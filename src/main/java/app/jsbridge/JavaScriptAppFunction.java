@@ -262,8 +262,8 @@ public class JavaScriptAppFunction {
     public void closeParent() {
         try {
             Log.d(TAG, "closeParent");
-            if (activity.getActivity() != null) {
-                activity.getActivity().finish();
+            if (activity.getParentActivity() != null) {
+                activity.getParentActivity().finish();
             }
         } catch (Exception e) {
             ToastUtils.showToast(activity, e.getMessage());
@@ -285,7 +285,7 @@ public class JavaScriptAppFunction {
                         @Override
                         public void run() {
                             if (javaScriptAppCall != null) {
-                                javaScriptAppCall.scanQrCode(callBack);
+                                javaScriptAppCall.executeCallback(callBack);
                             }
                         }
                     });
@@ -341,7 +341,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setLoading(loading);
+                        javaScriptAppCall.setRefreshEnabled(loading);
                     }
                 }
             });
@@ -399,7 +399,7 @@ public class JavaScriptAppFunction {
     public String getDeviceModel() {
         try {
             if (javaScriptAppCall != null) {
-                return javaScriptAppCall.getToken();
+                return javaScriptAppCall.getDeviceModel();
             }
         } catch (final Exception e) {
             activity.runOnUiThread(new Runnable() {
@@ -668,7 +668,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.shareContent(shareTitle, shareContent, shareImage,
+                        javaScriptAppCall.postData(shareTitle, shareContent, shareImage,
                                 jsCallBack, shareMpUser, shareMpPagePrefix);
                     }
                 }
@@ -754,7 +754,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.pickImage(callBack);
+                        javaScriptAppCall.selectDate(callBack);
                     }
                 }
             });
@@ -771,7 +771,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.getLocation(callBack);
+                        javaScriptAppCall.selectDateRange(callBack);
                     }
                 }
             });
@@ -898,7 +898,7 @@ public class JavaScriptAppFunction {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    javaScriptAppCall.showResult(index, text);
+                    javaScriptAppCall.setBottomBadge(index, text);
                 }
             });
         } catch (Exception e) {
@@ -935,7 +935,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setCookie(title, subtitle);
+                        javaScriptAppCall.setTitle(title, subtitle);
                     }
                 }
             });
@@ -981,7 +981,7 @@ public class JavaScriptAppFunction {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setTitle(title);
+                        javaScriptAppCall.showQrCode(title);
                     }
                 }
             });
@@ -1016,7 +1016,7 @@ public class JavaScriptAppFunction {
                                 if (!"".equals(callback)) {
                                     JSCallBack jsCallBack = new JSCallBack();
                                     jsCallBack.setCallback(callback);
-                                    javaScriptAppCall.scanQrCode(jsCallBack);
+                                    javaScriptAppCall.executeCallback(jsCallBack);
                                 }
                             }
                         });

@@ -10,10 +10,10 @@ import java.util.List;
 
 public interface MainActivityView {
   /**
-   * 更新标题
-   * @param title 标题内容
+   * 显示二维码
+   * @param content 二维码内容
    */
-  void setTitle(String title);
+  void showQrCode(String content);
 
   /**
    * 获取当前URL
@@ -22,48 +22,48 @@ public interface MainActivityView {
   String getCurrentUrl();
 
   /**
-   * 获取token
-   * @return 返回token
+   * 获取设备型号
+   * @return 返回设备型号的JSON
    */
-  String getToken();
+  String getDeviceModel();
 
   /**
-   * 显示结果
-   * @param status 状态
-   * @param message 显示信息
+   * 设置底部标签的角标
+   * @param index 标签索引
+   * @param text 角标内容
    */
-  void showResult(int status, String message);
+  void setBottomBadge(int index, String text);
 
   /**
-   * 显示或者隐藏加载状态
-   * @param loading 为true时表示显示，为false时表示不显示
+   * 开启或者关闭下拉刷新
+   * @param enabled 为true时表示开启，为false时表示关闭
    */
-  void setLoading(boolean loading);
+  void setRefreshEnabled(boolean enabled);
 
   /**
-   * 为JavaScript端提供获取地理位置的信息
+   * 选择日期范围，并向JavaScript提供结果
    * @param callback 回调函数
    */
-  void getLocation(JSCallBack callback);
+  void selectDateRange(JSCallBack callback);
 
   /**
-   * 调用摄像头扫码，并向JavaScript提供信息
+   * 执行H5回调
    * @param callback 回调函数
    */
-  void scanQrCode(JSCallBack callback);
+  void executeCallback(JSCallBack callback);
 
   /**
-   * 向JavaScript端提供选择图片的请求
+   * 选择日期时间，并向JavaScript提供结果
    * @param callback 回调函数
    */
-  void pickImage(JSCallBack callback);
+  void selectDate(JSCallBack callback);
 
   /**
-   * 把某个url的cookie设置到当前WebView控件里
-   * @param currentUrl 当前的URL
-   * @param cookie cookie信息
+   * 更新标题
+   * @param title 标题内容
+   * @param subtitle 副标题
    */
-  void setCookie(String currentUrl, String cookie);
+  void setTitle(String title, String subtitle);
 
   /**
    * 设置Header
@@ -84,16 +84,16 @@ public interface MainActivityView {
   void setTabs(List<TabViewRender> tabs);
 
   /**
-   * 提供分享的方式
-   * @param title 标题
-   * @param content 具体内容
-   * @param imageLink 图片的链接地址
+   * 把内容和文件作为会话请求提交到服务器，响应交给JavaScript回调
+   * @param authUrl 提交地址
+   * @param authToken 认证令牌
+   * @param actionId 请求映射
    * @param callBack 返回的JS信息
-   * @param shareFrom 分享的位置
-   * @param resourceId 要分享的资源ID
+   * @param content 具体内容
+   * @param jsonFiles 要提交的文件的JSON
    */
-  void shareContent(String title, String content, String imageLink,
-      JSCallBack callBack, String shareFrom, String resourceId);
+  void postData(String authUrl, String authToken, String actionId,
+      JSCallBack callBack, String content, String jsonFiles);
 
   /**
    * 给js提供查看大图的功能

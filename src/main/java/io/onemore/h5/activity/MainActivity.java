@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
      * 页面是否已回收标志
      */
     private boolean restored;
-    private MainActivity currentActivity;
+    private MainActivity parentActivity;
     ArrayList<FooterItem> footerItems;
     /**
      * 弹出容器高度标志
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
             locConnection = new ServiceConnection() {
 
                 @Override
-                public void onServiceConnected(ComponentName arg0, IBinder binder) {
+                public void onServiceConnected(ComponentName name, IBinder binder) {
                     if (useBaiduLoc) {
                         BDLocService.MyBinder service = (BDLocService.MyBinder) binder;
                         locService = service.getService();
@@ -185,13 +185,13 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onServiceDisconnected(ComponentName arg0) {
+                public void onServiceDisconnected(ComponentName name) {
                     locService = null;
                     bound = false;
 
                 }
             };
-            Intent intent = null;
+            Intent intent;
             if (useBaiduLoc) {
                 intent = new Intent(MainActivity.this, BDLocService.class);
             } else {
@@ -331,8 +331,7 @@ public class MainActivity extends BaseActivity {
                 if (footerItems == null) {
                     return;
                 }
-                int i;
-                for (i = 0; i < footerItems.size(); i++) {
+                for (int i = 0; i < footerItems.size(); i++) {
                     // set normal icon
                     View layout = tabHost.getTabWidget().getChildAt(i);
                     ((TextView) layout.findViewById(ResourceIds.title)).setTextColor(getResources().getColor(ResourceColors.tab_text_normal));
@@ -377,20 +376,19 @@ public class MainActivity extends BaseActivity {
         if (webViewFragment != null) {
             try {
                 if (callback.getParams() != null) {
-                    String params = "";
-                    params = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
-                    webViewFragment.executeJs(params);
+                    String script = "javascript:try{" + callback.getCallback() + "(" + toScriptArgument(callback.getParams()) + ");}catch(e){}";
+                    webViewFragment.executeJs(script);
 
                 } else {
-                    String params = "";
+                    String script;
                     if (callback.getCallback().contains("(") && callback.getCallback().contains(")")) {
 
-                        params = "javascript:try{" + callback.getCallback() + ";}catch(e){}";
+                        script = "javascript:try{" + callback.getCallback() + ";}catch(e){}";
                     } else {
 
-                        params = "javascript:try{" + callback.getCallback() + "();}catch(e){}";
+                        script = "javascript:try{" + callback.getCallback() + "();}catch(e){}";
                     }
-                    webViewFragment.executeJs(params);
+                    webViewFragment.executeJs(script);
                 }
             } catch (Exception e) {
                 webViewFragment.executeJs("javascript:alert(" + JSON.toJSONString(String.valueOf(e.getMessage())) + ")");
@@ -510,8 +508,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public MainActivity getActivity() {
-        return currentActivity;
+    public MainActivity getParentActivity() {
+        return parentActivity;
     }
 
     /**
@@ -567,10 +565,10 @@ public class MainActivity extends BaseActivity {
     /**
      * 设置活动退出标志
      *
-     * @param b
+     * @param finishing
      */
-    public void setFinishing(boolean b) {
-        finishing = b;
+    public void setFinishing(boolean finishing) {
+        this.finishing = finishing;
     }
 
     /**
@@ -725,8 +723,8 @@ public class MainActivity extends BaseActivity {
                     videoParams.setDuration(duration);
                     videoParams.setVideoPath(videoPath);
                     videoParams.setThumbPath(thumbPath);
-                    long size;
-                    videoParams.setSize(size = new File(videoPath).length());
+                    long size = new File(videoPath).length();
+                    videoParams.setSize(size);
                     videoParams.setWrapSize(FileUtils.formatSize(size));
                     String videoJsonCallback = (String) PreferenceUtils.getPreference(this, "___videoJsCallback", "");
 
@@ -738,7 +736,7 @@ public class MainActivity extends BaseActivity {
                         if (restored) {
                             webViewFragment.setPageFinishCallBack(jsCallback);
                         } else {
-                            webViewFragment.scanQrCode(jsCallback);
+                            webViewFragment.executeCallback(jsCallback);
                         }
                     }
 
@@ -755,11 +753,11 @@ public class MainActivity extends BaseActivity {
                     }
                     if (bundle.getInt("result_type") == 1) {
 
-                        String s = bundle.getString("result_string");
-                        if (!TextUtils.isEmpty(s) && s.startsWith("http") && sameServer(s.replace("\"", ""), url)) {
+                        String scanResult = bundle.getString("result_string");
+                        if (!TextUtils.isEmpty(scanResult) && scanResult.startsWith("http") && sameServer(scanResult.replace("\"", ""), url)) {
 
                             Intent intent = new Intent(this, MainActivity.class);
-                            intent.putExtra("url", s.replace("\"", ""));
+                            intent.putExtra("url", scanResult.replace("\"", ""));
                             intent.putExtra("parentId", getPageId());
                             intent.putExtra("token", getToken());
                             intent.putExtra("databaseUrl", getDatabaseUrl());
@@ -767,7 +765,7 @@ public class MainActivity extends BaseActivity {
                             startActivityForResult(intent, 1000);
                             return;
                         } else {
-                            msg = "解析结果:" + s;
+                            msg = "解析结果:" + scanResult;
                         }
                     } else if (bundle.getInt("result_type") == 2) {
                         msg = "解析二维码失败";
@@ -783,7 +781,7 @@ public class MainActivity extends BaseActivity {
                     if (restored) {
                         webViewFragment.setPageFinishCallBack(jsCallback);
                     } else {
-                        webViewFragment.scanQrCode(jsCallback);
+                        webViewFragment.executeCallback(jsCallback);
                     }
                     Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:crop img=" + file.getPath());
                     return;
@@ -814,12 +812,12 @@ public class MainActivity extends BaseActivity {
                                 if (bitmap != null) {
                                     bitmap.recycle();
                                 }
-                                JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
-                                jsCallback1.setParams("'http://androidlocalimg" + fileTarget.getPath() + "'");
+                                JSCallBack albumCallback = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
+                                albumCallback.setParams("'http://androidlocalimg" + fileTarget.getPath() + "'");
                                 if (restored) {
-                                    webViewFragment.setPageFinishCallBack(jsCallback1);
+                                    webViewFragment.setPageFinishCallBack(albumCallback);
                                 } else {
-                                    webViewFragment.scanQrCode(jsCallback1);
+                                    webViewFragment.executeCallback(albumCallback);
                                 }
                                 Logger.info(MainActivity.class.getSimpleName(), "onActivityResult: pick img=" + fileTarget.getPath());
                                 return;
@@ -855,12 +853,12 @@ public class MainActivity extends BaseActivity {
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
-                        JSCallBack jsCallback1 = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
-                        jsCallback1.setParams("'http://androidlocalimg" + fileUri + "'");
+                        JSCallBack cameraCallback = JSON.parseObject((String) PreferenceUtils.getPreference(this, "___jsCallback", ""), JSCallBack.class);
+                        cameraCallback.setParams("'http://androidlocalimg" + fileUri + "'");
                         if (restored) {
-                            webViewFragment.setPageFinishCallBack(jsCallback1);
+                            webViewFragment.setPageFinishCallBack(cameraCallback);
                         } else {
-                            webViewFragment.scanQrCode(jsCallback1);
+                            webViewFragment.executeCallback(cameraCallback);
                         }
                         Logger.info(MainActivity.class.getSimpleName(), "onActivityResult:take camera=" + autoCropImage);
 
@@ -931,7 +929,7 @@ public class MainActivity extends BaseActivity {
 
         if (ActivityStack.getTopActivity() != null && ActivityStack.getTopActivity() instanceof MainActivity) {
 
-            currentActivity = (MainActivity) ActivityStack.getTopActivity();
+            parentActivity = (MainActivity) ActivityStack.getTopActivity();
         }
 
         // 父类执行

@@ -31,7 +31,7 @@ public class QRImageActivity extends BaseActivity {
         this.setContentView(ResourceLayouts.a);
         ((TextView) findViewById(ResourceIds.J)).setText("二维码");
         findViewById(ResourceIds.G).setBackgroundColor(getResources().getColor(ResourceColors.h));
-        ((ImageView) findViewById(ResourceIds.m)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.m).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -45,9 +45,9 @@ public class QRImageActivity extends BaseActivity {
      */
     protected void showQrCode() {
         Bundle bundle = getIntent().getExtras();
-        String imageUrl = bundle != null ? bundle.getString("data") : null;
+        String content = bundle != null ? bundle.getString("data") : null;
 
-        if (imageUrl != null) {
+        if (content != null) {
             WindowManager wm = getWindowManager();
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
@@ -57,10 +57,10 @@ public class QRImageActivity extends BaseActivity {
             // portrait gives 980x980, and 1920x1080 in landscape gives the same.
             if (width > height) {
                 height -= 100;
-                qrBitmap = CodeUtils.createImage(imageUrl, height, height, null);
+                qrBitmap = CodeUtils.createImage(content, height, height, null);
             } else {
                 width -= 100;
-                qrBitmap = CodeUtils.createImage(imageUrl, width, width, null);
+                qrBitmap = CodeUtils.createImage(content, width, width, null);
             }
 
             qrImageView.setImageBitmap(qrBitmap);

@@ -4,12 +4,12 @@ class ReplyRunnable implements Runnable {
 
     final SessionRpcCallback owner;
 
-    ReplyRunnable(SessionRpcCallback obj) {
-        owner = obj;
+    ReplyRunnable(SessionRpcCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.fragment.scanQrCode(owner.callBack);
+        owner.fragment.executeCallback(owner.callBack);
     }
 }

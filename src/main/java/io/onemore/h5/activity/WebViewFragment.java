@@ -195,7 +195,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -260,10 +260,10 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void showResult(int type, String text) {
+    public void setBottomBadge(int index, String text) {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MainActivity) {
-            ((MainActivity) activity).setBottomBadge(type, text);
+            ((MainActivity) activity).setBottomBadge(index, text);
         }
     }
 
@@ -273,7 +273,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setCookie(String pageTitle, String leftTop) {
+    public void setTitle(String pageTitle, String subtitle) {
         if (!TextUtils.isEmpty(pageTitle)) {
             toolbar.setTitle(pageTitle);
             toolbar.setVisibility(View.VISIBLE);
@@ -284,8 +284,8 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setLoading(boolean open) {
-        if (open) {
+    public void setRefreshEnabled(boolean enabled) {
+        if (enabled) {
             refreshLayout.setEnabled(true);
             refreshLayout.setDistanceToTriggerSync(200);
         } else {
@@ -294,12 +294,12 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public String getToken() {
+    public String getDeviceModel() {
         try {
-            String release = android.os.Build.VERSION.SDK;
+            String sdk = android.os.Build.VERSION.SDK;
             String systemVersion = android.os.Build.VERSION.RELEASE;
-            String systemDateTime = android.os.Build.DISPLAY;
-            String modeFactory = android.os.Build.MODEL;
+            String display = android.os.Build.DISPLAY;
+            String model = android.os.Build.MODEL;
             String deviceId = (String) PreferenceUtils.getPreference(mainActivity.getApplicationContext(), "deviceId", "");
             if (TextUtils.isEmpty(deviceId)) {
                 TelephonyManager telephonyManager =
@@ -316,13 +316,12 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 PreferenceUtils.putPreference(mainActivity.getApplicationContext(), "deviceId", deviceId);
             }
             DeviceModel deviceModel = new DeviceModel();
-            deviceModel.setSdk(release);
-            deviceModel.setDisplay(systemDateTime);
+            deviceModel.setSdk(sdk);
+            deviceModel.setDisplay(display);
             deviceModel.setId(deviceId);
-            deviceModel.setModel(modeFactory);
+            deviceModel.setModel(model);
             deviceModel.setVersion(systemVersion);
-            String deviceModelJson = JSON.toJSONString(deviceModel);
-            return deviceModelJson;
+            return JSON.toJSONString(deviceModel);
         } catch (Throwable t) {
             Logger.error("WebViewFragment", "getDeviceModel - ", t);
             return "{}";
@@ -331,13 +330,13 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void setTitle(String paramsJson) {
-        if (TextUtils.isEmpty(paramsJson)) {
+    public void showQrCode(String content) {
+        if (TextUtils.isEmpty(content)) {
             Toast.makeText(getContext(), "无效参数", Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("data", paramsJson);
+        bundle.putString("data", content);
         Intent intent = new Intent(getContext(), QRImageActivity.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -345,20 +344,20 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void getLocation(final JSCallBack callBack) {
+    public void selectDateRange(final JSCallBack callBack) {
         DateRangePickDialog.show(mainActivity, callBack.getParams(), new DateRangePickDialog.RangeSelectedListener() {
             @Override
             public void onSelected(List<SessionParams> sessions) {
                 JSCallBack jsCallBack = new JSCallBack();
                 jsCallBack.setCallback(callBack.getCallback());
                 jsCallBack.setParams(JSON.toJSONString(sessions));
-                scanQrCode(jsCallBack);
+                executeCallback(jsCallBack);
             }
         });
     }
 
     @Override
-    public void scanQrCode(JSCallBack jsCallBack) {
+    public void executeCallback(JSCallBack jsCallBack) {
         Logger.verbose("WebViewFragment", "executeJs:" + jsCallBack.getCallback() + ",params:" + jsCallBack.getParams());
         if (webView != null) {
             String script;
@@ -428,7 +427,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                     params = "[]";
                                 }
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -470,7 +469,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                     params = "[]";
                                 }
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -511,7 +510,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             }
                             String params = param != null ? JSON.toJSONString(param) : "{}";
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(regionView);
@@ -545,7 +544,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 params = "[]";
                             }
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(formView);
@@ -567,7 +566,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 sessionParams.setValue(viewField.getValue());
                                 String params = JSON.toJSONString(sessionParams);
                                 callBack.setParams(params);
-                                scanQrCode(callBack);
+                                executeCallback(callBack);
                             }
                         }
                     });
@@ -595,7 +594,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                                 params = "[]";
                             }
                             callBack.setParams(params);
-                            scanQrCode(callBack);
+                            executeCallback(callBack);
                         }
                     });
                     tabViewList.add(tagFilterView);
@@ -610,17 +609,17 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void shareContent(String authUrl, String device, String actionId,
-                             JSCallBack jsCallBack, String title, String jsonFiles) {
-        if (TextUtils.isEmpty(actionId) || TextUtils.isEmpty(title) || jsCallBack == null) {
+    public void postData(String authUrl, String authToken, String actionId,
+                         JSCallBack jsCallBack, String content, String jsonFiles) {
+        if (TextUtils.isEmpty(actionId) || TextUtils.isEmpty(content) || jsCallBack == null) {
             return;
         }
         final SessionRpcCallback callback = new SessionRpcCallback(this, jsCallBack);
         AppSessionBoard.AppSessionRequest.Builder builder = AppSessionBoard.AppSessionRequest.newBuilder();
         builder.setSequence(UUID.randomUUID().toString());
         builder.setRequestMapping(actionId);
-        builder.setAuthToken(device);
-        builder.setContent(title);
+        builder.setAuthToken(authToken);
+        builder.setContent(content);
         if (!TextUtils.isEmpty(jsonFiles)) {
             List<Files> fileArray = JSON.parseArray(jsonFiles, Files.class);
             if (fileArray != null && !fileArray.isEmpty()) {
@@ -630,11 +629,11 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     if (TextUtils.isEmpty(file.getFieldName()) || items == null || items.isEmpty()) {
                         continue;
                     }
-                    AppSessionBoard.SessionFile.Builder file1 = AppSessionBoard.SessionFile.newBuilder();
-                    file1.setFieldName(file.getFieldName());
+                    AppSessionBoard.SessionFile.Builder sessionFile = AppSessionBoard.SessionFile.newBuilder();
+                    sessionFile.setFieldName(file.getFieldName());
                     List<AppSessionBoard.SessionFileItem> itemList = new ArrayList<AppSessionBoard.SessionFileItem>();
                     for (FileItem fileItem : items) {
-                        AppSessionBoard.SessionFileItem.Builder item1 = AppSessionBoard.SessionFileItem.newBuilder();
+                        AppSessionBoard.SessionFileItem.Builder sessionItem = AppSessionBoard.SessionFileItem.newBuilder();
                         String filePath = fileItem.getFile();
                         if (filePath.startsWith("http://androidlocalimg")) {
                             filePath = filePath.replace("http://androidlocalimg", "");
@@ -644,20 +643,20 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                             continue;
                         }
                         try {
-                            item1.setType(fileItem.getType());
+                            sessionItem.setType(fileItem.getType());
                             FileInputStream input = new FileInputStream(filePath);
                             try {
-                                item1.setFile(ByteString.readFrom(input));
+                                sessionItem.setFile(ByteString.readFrom(input));
                             } finally {
                                 input.close();
                             }
-                            itemList.add(item1.build());
+                            itemList.add(sessionItem.build());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    file1.addAllItems(itemList);
-                    sessionList.add(file1.build());
+                    sessionFile.addAllItems(itemList);
+                    sessionList.add(sessionFile.build());
                 }
                 builder.addAllSessionFiles(sessionList);
             }
@@ -682,12 +681,12 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     }
 
     @Override
-    public void pickImage(final JSCallBack jsCallBack) {
+    public void selectDate(final JSCallBack jsCallBack) {
         new DateTimePickerDialog(getActivity(), null, jsCallBack.getParams()).showFor(new TextView(getActivity()) {
             @Override
             protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
                 if (text.length() > 0) {
-                    scanQrCode(new JSCallBack(jsCallBack.getCallback(), JSON.toJSONString(text.toString())));
+                    executeCallback(new JSCallBack(jsCallBack.getCallback(), JSON.toJSONString(text.toString())));
                 }
             }
         });
@@ -869,7 +868,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 if (pageFinishCallBack != null) {
                     Logger.info("WebViewFragment", "onPageFinished:url=" + WebViewFragment.this.url);
                     Logger.info("WebViewFragment", "onPageFinished:pageFinishJsCall=" + pageFinishCallBack.getCallback());
-                    scanQrCode(pageFinishCallBack);
+                    executeCallback(pageFinishCallBack);
                 }
                 if (scrollPosition != 0) {
                     new Handler().postDelayed(new Runnable() {
@@ -913,7 +912,6 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            int statusCode = errorResponse.getStatusCode();
             if (request.isForMainFrame()) {
                 view.loadUrl("about:blank");
                 view.loadUrl("file:///android_asset/error.html");
@@ -1009,7 +1007,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
             if (TextUtils.isEmpty(title)) {
                 return;
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (title.contains("404")
                         || title.contains("500")
                         || title.contains("502")
