@@ -19,12 +19,12 @@ public class ResourceUtils {
         return context;
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return ResourceUtils.getContext().getResources();
     }
 
-    public static int getColor2(int id) {
-        return ResourceUtils.getResources2().getColor(id);
+    public static int getColor(int id) {
+        return ResourceUtils.getResources().getColor(id);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ResourceUtils {
      * @return px值
      */
     public static int dp2px(float dpValue) {
-        final float scale = ResourceUtils.getResources2().getDisplayMetrics().density;
+        final float scale = ResourceUtils.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 }

@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
                 TabHost.TabSpec spec = tabHost.newTabSpec(item.getName()).setIndicator(view);
                 tabHost.addTab(spec, WebViewFragment.class, null);
 
-                tabHost.getTabWidget().getChildAt(i).setBackgroundColor(ResourceUtils.getColor2(ResourceColors.tab_divider));
+                tabHost.getTabWidget().getChildAt(i).setBackgroundColor(ResourceUtils.getColor(ResourceColors.tab_divider));
 
                 footerItems.add(item);
                 footerShown = Boolean.TRUE;

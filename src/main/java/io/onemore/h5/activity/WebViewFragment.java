@@ -129,7 +129,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
     private View createDivider() {
         View divider = new View(getActivity());
         divider.setLayoutParams(getDividerLayoutParams());
-        divider.setBackgroundColor(ResourceUtils.getColor2(ResourceColors.background));
+        divider.setBackgroundColor(ResourceUtils.getColor(ResourceColors.background));
         return divider;
     }
 
