@@ -96,15 +96,15 @@ public class CityDatabase {
 		 // city
 		 // for
 		 // area
-		 Cursor cur = database
+		 Cursor areaCursor = database
 				 .rawQuery(
 						 "SELECT ctt.COUNTY,ctt.POS_ID,ctt.CITY FROM(SELECT ct.ID,ct.COUNTY,ct.POS_ID,ct.CITY FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.COUNTY ORDER BY ctt.ID", null);
-		 cur.moveToFirst();
-		 for (int i = 0, len = cur.getCount(); i < len; i++) {
+		 areaCursor.moveToFirst();
+		 for (int i = 0, len = areaCursor.getCount(); i < len; i++) {
 			 int k = 0;
-			 String areaName = cur.getString(k++);
-			 String areaId = cur.getString(k++);
-			 String cityName = cur.getString(k++);
+			 String areaName = areaCursor.getString(k++);
+			 String areaId = areaCursor.getString(k++);
+			 String cityName = areaCursor.getString(k++);
 			 areaItem = new RegionItem(areaName, areaId, 2);
 			 List<RegionItem> areaList = cityMap.get(cityName);
 			 if (areaList == null || areaList.size() == 0) {
@@ -113,21 +113,21 @@ public class CityDatabase {
 			 }
 			 areaList.add(areaItem);
 			 cityMap.put(cityName, areaList);
-			 cur.moveToNext();
+			 areaCursor.moveToNext();
 		 }
-		 cur.close();
+		 areaCursor.close();
 
 		 Map<String, List<RegionItem>> provinceMap = new HashMap<String, List<RegionItem>>();
-		 Cursor cur2 = database
+		 Cursor cityCursor = database
 				 .rawQuery(
 						 "SELECT ctt.CITY,ctt.POS_ID,ctt.PROVINCE FROM(SELECT ct.ID,ct.CITY,ct.POS_ID,ct.PROVINCE FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.CITY ORDER BY ctt.ID",
 						 null);
-		 cur2.moveToFirst();
-		 for (int i = 0, len = cur2.getCount(); i < len; i++) {
+		 cityCursor.moveToFirst();
+		 for (int i = 0, len = cityCursor.getCount(); i < len; i++) {
 			 int k = 0;
-			 String cityName = cur2.getString(k++);
-			 String cityId = cur2.getString(k++);
-			 String provinceName = cur2.getString(k++);
+			 String cityName = cityCursor.getString(k++);
+			 String cityId = cityCursor.getString(k++);
+			 String provinceName = cityCursor.getString(k++);
 			 List<RegionItem> areaList = cityMap.get(cityName);
 			 cityItem = new RegionItem(cityName, cityId, 1);
 			 cityItem.setList(areaList);
@@ -138,31 +138,31 @@ public class CityDatabase {
 			 }
 			 cityList.add(cityItem);
 			 provinceMap.put(provinceName, cityList);
-			 cur2.moveToNext();
+			 cityCursor.moveToNext();
 		 }
-		 cur2.close();
+		 cityCursor.close();
 		 List<RegionItem> provinceList = new ArrayList<RegionItem>();
-		 Cursor cur3 = database
+		 Cursor provinceCursor = database
 				 .rawQuery(
 						 "SELECT ctt.PROVINCE,SUBSTR(ctt.POS_ID,1,5) FROM(SELECT ct.ID,ct.POS_ID,ct.PROVINCE FROM city AS ct ORDER BY ct.ID DESC) AS ctt GROUP BY ctt.PROVINCE ORDER BY ctt.ID",
 						 null);
-		 cur3.moveToFirst();
-		 for (int i = 0, len = cur3.getCount(); i < len; i++) {
+		 provinceCursor.moveToFirst();
+		 for (int i = 0, len = provinceCursor.getCount(); i < len; i++) {
 			 if (i == 0) {
 				 RegionItem item = new RegionItem("全部", "0", 0);
 				 provinceList.add(item);
 			 }
 			 int k = 0;
-			 String provinceName = cur3.getString(k++);
-			 String provinceId = cur3.getString(k++);
+			 String provinceName = provinceCursor.getString(k++);
+			 String provinceId = provinceCursor.getString(k++);
 			 List<RegionItem> cityList = provinceMap.get(provinceName);
 			 provinceItem = new RegionItem(provinceName, provinceId,
 					 0);
 			 provinceItem.setList(cityList);
 			 provinceList.add(provinceItem);
-			 cur3.moveToNext();
+			 provinceCursor.moveToNext();
 		 }
-		 cur3.close();
+		 provinceCursor.close();
 
 		 return provinceList;
 	 }
