@@ -140,11 +140,11 @@ public class JavascriptDbHelper {
         try {
             Logger.verbose(TAG, table + "," + "columns size:" + columns.length + ", values size:"
                     + values.length);
-            ContentValues values1 = new ContentValues();
+            ContentValues contentValues = new ContentValues();
             for (int i = 0; i < columns.length; i++) {
-                ContentValuesPut(values1, columns[i], values[i]);
+                ContentValuesPut(contentValues, columns[i], values[i]);
             }
-            return sqLiteDatabase.insert(table, null, values1);
+            return sqLiteDatabase.insert(table, null, contentValues);
         } catch (Exception e) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             Logger.error(TAG, "", e);
