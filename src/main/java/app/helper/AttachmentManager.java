@@ -1,5 +1,6 @@
 package app.helper;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -107,7 +108,7 @@ public class AttachmentManager {
     }
 
     private class DownloadTask extends AsyncTask<Attachment, Void, File> {
-        final ProgressDialog progressDialog = new ProgressDialog(context, 4);
+        final ProgressDialog progressDialog = new ProgressDialog(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
         @Override
         protected File doInBackground(Attachment... params) {
