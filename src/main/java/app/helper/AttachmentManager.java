@@ -61,7 +61,7 @@ public class AttachmentManager {
             attachment.setUrl(url);
             attachment.setFileName(fileName);
             DownloadTask task = new DownloadTask();
-            task.execute(new Attachment[]{attachment});
+            task.execute(attachment);
         }
     }
 
