@@ -175,7 +175,7 @@ public class JavaScriptAppFunction {
 
             byte[] result = byteArrayOutputStream.toByteArray();
 
-            base64FileString = Base64.encodeToString(result, 0);
+            base64FileString = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (final Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
