@@ -973,15 +973,14 @@ public class JavaScriptAppFunction {
     }
 
     @JavascriptInterface
-    public void show2dCode(String content) {
+    public void show2dCode(final String content) {
         try {
             Log.d(TAG, "show2dCode:" + content);
-            final String title = content;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.setTitle(title);
+                        javaScriptAppCall.setTitle(content);
                     }
                 }
             });
