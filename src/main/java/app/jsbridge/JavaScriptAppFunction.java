@@ -208,7 +208,7 @@ public class JavaScriptAppFunction {
     public void cancelSpeak() {
         Log.d(TAG, "cancelSpeak");
         try {
-            recodePop.dismiss();
+            recordPopup.dismiss();
             recorder.stop();
             recorder.reset();
             recorder.release();
@@ -1037,7 +1037,7 @@ public class JavaScriptAppFunction {
 
     private String recordDir;
 
-    private LoadingPopup recodePop;
+    private LoadingPopup recordPopup;
 
     @JavascriptInterface
     public void startSpeak(String fileName) {
@@ -1058,10 +1058,10 @@ public class JavaScriptAppFunction {
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
 
-            if (recodePop == null) {
-                recodePop = new LoadingPopup(activity);
+            if (recordPopup == null) {
+                recordPopup = new LoadingPopup(activity);
             }
-            recodePop.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            recordPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             recorder.start();
         } catch (Exception e) {
             ToastUtils.showToast(activity, e.getMessage());
