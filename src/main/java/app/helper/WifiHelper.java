@@ -56,8 +56,7 @@ public class WifiHelper {
 					wifi.setMacAddress(macAddress);
 
 					String ssId = wifiInfo.getSSID();
-					int Build_SDK_INT = Build.VERSION.SDK_INT;
-					if (Build_SDK_INT >= 17 && ssId.startsWith("\"")
+					if (Build.VERSION.SDK_INT >= 17 && ssId.startsWith("\"")
 							&& ssId.endsWith("\"")) {
 						ssId = ssId.substring(1, ssId.length() - 1);
 					}
