@@ -56,7 +56,7 @@ public class WifiHelper {
 					wifi.setMacAddress(macAddress);
 
 					String ssId = wifiInfo.getSSID();
-					if (Build.VERSION.SDK_INT >= 17 && ssId.startsWith("\"")
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssId.startsWith("\"")
 							&& ssId.endsWith("\"")) {
 						ssId = ssId.substring(1, ssId.length() - 1);
 					}
@@ -95,7 +95,7 @@ public class WifiHelper {
 	 */
 	public void openWifiSettings() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 		} else {
 			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
