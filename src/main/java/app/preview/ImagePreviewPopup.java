@@ -282,13 +282,13 @@ public class ImagePreviewPopup extends PopupWindow {
                 String rootDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String fileName = sdf.format(new Date()) + ".jpg";
-                File appDir = new File(rootDir, fileName);
+                File imageFile = new File(rootDir, fileName);
                 try {
-                    FileOutputStream fos = new FileOutputStream(appDir);
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     try {
                         // compress reports a failed write, such as a full disk, by returning false.
                         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                            throw new IOException("image not written: " + appDir);
+                            throw new IOException("image not written: " + imageFile);
                         }
                         fos.flush();
                     } finally {
@@ -304,7 +304,7 @@ public class ImagePreviewPopup extends PopupWindow {
                 }
 
                 // The media scanner is asked to index the file so gallery apps can see it.
-                Uri uri = Uri.fromFile(appDir);
+                Uri uri = Uri.fromFile(imageFile);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 context.sendBroadcast(intent);
 
