@@ -105,8 +105,7 @@ public class PreferenceUtils {
 		SharedPreferences.Editor editor = sp.edit();
 		if (value instanceof String) {
 			try {
-				String os = DesCipher.encrypt((String) value);
-				editor.putString(key, os);
+				editor.putString(key, DesCipher.encrypt((String) value));
 			} catch (Exception e) {
 				editor.putString(key, (String) value);
 			}
