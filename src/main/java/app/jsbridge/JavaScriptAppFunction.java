@@ -650,26 +650,26 @@ public class JavaScriptAppFunction {
     }
 
     /**
-     * 分享内容
+     * 提交数据
      *
-     * @param shareTitle        标题
-     * @param shareContent      内容
-     * @param shareImage        图片路径
+     * @param authUrl           提交地址
+     * @param authToken         认证令牌
+     * @param actionId          请求映射
      * @param postDataCallBack  回调JSON
-     * @param shareMpUser       微信公众号user
-     * @param shareMpPagePrefix
+     * @param content           内容
+     * @param jsonFiles         附件JSON
      */
     @JavascriptInterface
-    public void postData(final String shareTitle, final String shareContent, final String shareImage,
-                         String postDataCallBack, final String shareMpUser, final String shareMpPagePrefix) {
+    public void postData(final String authUrl, final String authToken, final String actionId,
+                         String postDataCallBack, final String content, final String jsonFiles) {
         try {
             final JSCallBack jsCallBack = JSON.parseObject(postDataCallBack, JSCallBack.class);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.shareContent(shareTitle, shareContent, shareImage,
-                                jsCallBack, shareMpUser, shareMpPagePrefix);
+                        javaScriptAppCall.shareContent(authUrl, authToken, actionId,
+                                jsCallBack, content, jsonFiles);
                     }
                 }
             });
