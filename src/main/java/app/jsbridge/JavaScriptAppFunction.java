@@ -175,7 +175,7 @@ public class JavaScriptAppFunction {
 
             byte[] result = byteArrayOutputStream.toByteArray();
 
-            base64FileString = Base64.encodeToString(result, 0);
+            base64FileString = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (final Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -208,7 +208,7 @@ public class JavaScriptAppFunction {
     public void cancelSpeak() {
         Log.d(TAG, "cancelSpeak");
         try {
-            recodePop.dismiss();
+            recordPopup.dismiss();
             recorder.stop();
             recorder.reset();
             recorder.release();
@@ -650,26 +650,26 @@ public class JavaScriptAppFunction {
     }
 
     /**
-     * 分享内容
+     * 提交数据
      *
-     * @param shareTitle        标题
-     * @param shareContent      内容
-     * @param shareImage        图片路径
+     * @param authUrl           提交地址
+     * @param authToken         认证令牌
+     * @param actionId          请求映射
      * @param postDataCallBack  回调JSON
-     * @param shareMpUser       微信公众号user
-     * @param shareMpPagePrefix
+     * @param content           内容
+     * @param jsonFiles         附件JSON
      */
     @JavascriptInterface
-    public void postData(final String shareTitle, final String shareContent, final String shareImage,
-                         String postDataCallBack, final String shareMpUser, final String shareMpPagePrefix) {
+    public void postData(final String authUrl, final String authToken, final String actionId,
+                         String postDataCallBack, final String content, final String jsonFiles) {
         try {
             final JSCallBack jsCallBack = JSON.parseObject(postDataCallBack, JSCallBack.class);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.postData(shareTitle, shareContent, shareImage,
-                                jsCallBack, shareMpUser, shareMpPagePrefix);
+                        javaScriptAppCall.postData(authUrl, authToken, actionId,
+                                jsCallBack, content, jsonFiles);
                     }
                 }
             });
@@ -973,15 +973,14 @@ public class JavaScriptAppFunction {
     }
 
     @JavascriptInterface
-    public void show2dCode(String content) {
+    public void show2dCode(final String content) {
         try {
             Log.d(TAG, "show2dCode:" + content);
-            final String title = content;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (javaScriptAppCall != null) {
-                        javaScriptAppCall.showQrCode(title);
+                        javaScriptAppCall.showQrCode(content);
                     }
                 }
             });
@@ -1038,7 +1037,7 @@ public class JavaScriptAppFunction {
 
     private String recordDir;
 
-    private LoadingPopup recodePop;
+    private LoadingPopup recordPopup;
 
     @JavascriptInterface
     public void startSpeak(String fileName) {
@@ -1059,10 +1058,10 @@ public class JavaScriptAppFunction {
             recorder.setOutputFile(file.getAbsolutePath());
             recorder.prepare();
 
-            if (recodePop == null) {
-                recodePop = new LoadingPopup(activity);
+            if (recordPopup == null) {
+                recordPopup = new LoadingPopup(activity);
             }
-            recodePop.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            recordPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             recorder.start();
         } catch (Exception e) {
             ToastUtils.showToast(activity, e.getMessage());
