@@ -414,10 +414,10 @@ public class MainActivity extends BaseActivity {
      * 两个地址是否属于同一服务器（协议、主机、端口都相同）
      */
     private static boolean sameServer(String address, String pageUrl) {
-        Uri a = Uri.parse(address);
-        Uri b = Uri.parse(pageUrl);
-        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
-                && TextUtils.equals(a.getScheme(), b.getScheme()) && a.getPort() == b.getPort();
+        Uri link = Uri.parse(address);
+        Uri page = Uri.parse(pageUrl);
+        return link.getHost() != null && link.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(link.getScheme(), page.getScheme()) && link.getPort() == page.getPort();
     }
 
     /**
