@@ -87,13 +87,9 @@ public class HttpRpc {
             done.run(reply);
 
           } else {
-            // For a non-200 status, reply with the request's sequence and the status as text, e.g.
-            // "500".
-            AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
-            appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
-            appSessionAck.setResponseCode(String.valueOf(responseCode));
+            // For a non-200 status, reply with the status, e.g. "500".
             replied = true;
-            done.run(appSessionAck.build());
+            done.run(statusReply(request, responseCode));
           }
 
         } catch (Exception e) {
@@ -102,11 +98,8 @@ public class HttpRpc {
           if (replied) {
             return;
           }
-          // Any other exception gives code "400" with the request's sequence.
-          AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
-          appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
-          appSessionAck.setResponseCode(String.valueOf(HttpURLConnection.HTTP_BAD_REQUEST));
-          done.run(appSessionAck.build());
+          // Any other exception gives code "400".
+          done.run(statusReply(request, HttpURLConnection.HTTP_BAD_REQUEST));
         } finally {
           //关闭连接，释放资源
           if (dos != null) {
@@ -132,6 +125,16 @@ public class HttpRpc {
     AppSessionBoard.AppSessionRpcService.Stub rpcService = AppSessionBoard.AppSessionRpcService.newStub(channel);
     // Passes a null controller; the stub routes invoke() through callMethod() above.
     rpcService.invoke(null, request, callback);
+  }
+
+  /**
+   * A reply without a result: the request's sequence and the status code as text.
+   */
+  private static AppSessionBoard.AppSessionResponse statusReply(Message request, int code) {
+    AppSessionBoard.AppSessionResponse.Builder appSessionAck = AppSessionBoard.AppSessionResponse.newBuilder();
+    appSessionAck.setSequence(((AppSessionBoard.AppSessionRequest) request).getSequence());
+    appSessionAck.setResponseCode(String.valueOf(code));
+    return appSessionAck.build();
   }
 
 }
