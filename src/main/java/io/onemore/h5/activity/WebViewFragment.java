@@ -305,12 +305,12 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                 TelephonyManager telephonyManager =
                         (TelephonyManager) mainActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 try {
-                    if (telephonyManager.getDeviceId() == null) {
-                        deviceId = UUID.randomUUID().toString().toUpperCase();
-                    } else {
-                        deviceId = telephonyManager.getDeviceId();
-                    }
+                    deviceId = telephonyManager.getDeviceId();
                 } catch (SecurityException e) {
+                    // 未授权读取手机标识时，与没有标识一样生成一个
+                    deviceId = null;
+                }
+                if (deviceId == null) {
                     deviceId = UUID.randomUUID().toString().toUpperCase();
                 }
                 PreferenceUtils.putPreference(mainActivity.getApplicationContext(), "deviceId", deviceId);
@@ -933,19 +933,25 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     Logger.error("WebViewFragment", "shouldInterceptRequest:", e);
                 }
             } else if (url.startsWith("http://androidlocalimg")) {
-                //本地图片通过该前缀映射到应用目录下的文件路径
-                File file = new File(url.replace("http://androidlocalimg", ""));
-                if (!FileUtils.isAppFile(view.getContext(), file)) {
-                    return new WebResourceResponse("image/png", null, null);
-                }
-                try {
-                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(file));
-
-                } catch (FileNotFoundException e) {
-                    return new WebResourceResponse("image/png", null, null);
-                }
+                return localImageResponse(view.getContext(), url);
             }
             return super.shouldInterceptRequest(view, url);
+        }
+
+        /**
+         * 本地图片通过该前缀映射到应用目录下的文件路径；目录外或不存在的文件给出空图片
+         */
+        private WebResourceResponse localImageResponse(Context context, String url) {
+            File file = new File(url.replace("http://androidlocalimg", ""));
+            if (!FileUtils.isAppFile(context, file)) {
+                return new WebResourceResponse("image/png", null, null);
+            }
+            try {
+                return new WebResourceResponse("image/png", "utf-8", new FileInputStream(file));
+
+            } catch (FileNotFoundException e) {
+                return new WebResourceResponse("image/png", null, null);
+            }
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -960,16 +966,7 @@ public class WebViewFragment extends Fragment implements MainActivityView, Swipe
                     Logger.error("WebViewFragment", "shouldInterceptRequest:", e);
                 }
             } else if (url.startsWith("http://androidlocalimg")) {
-                File file = new File(url.replace("http://androidlocalimg", ""));
-                if (!FileUtils.isAppFile(view.getContext(), file)) {
-                    return new WebResourceResponse("image/png", null, null);
-                }
-                try {
-                    return new WebResourceResponse("image/png", "utf-8", new FileInputStream(file));
-
-                } catch (FileNotFoundException e) {
-                    return new WebResourceResponse("image/png", null, null);
-                }
+                return localImageResponse(view.getContext(), url);
             }
             return super.shouldInterceptRequest(view, url);
         }
